@@ -508,8 +508,9 @@ public class BlurEditActivity extends Activity implements OnClickListener, Adapt
 
 
             case R.id.magicreset:
-                // image is only set once a magic item has been chosen. Before that it is null.
-                image.onClickUndo();
+                // nothing to undo until a magic brush has been picked
+                if (image != null)
+                    image.onClickUndo();
                 break;
 
             case R.id.Adjustll:
@@ -624,6 +625,7 @@ public class BlurEditActivity extends Activity implements OnClickListener, Adapt
                     // Thumbnails are built only on the first visit, from the bitmap4 of that
                     // moment. Later visits reuse them even when the photo has changed.
                     if (llHsList.getChildCount() < 1) {
+                        effectList.setVisibility(View.VISIBLE);
                         new addThumbToHs2().execute();
                     } else {
                         effectList.setVisibility(View.VISIBLE);
@@ -1135,7 +1137,7 @@ public class BlurEditActivity extends Activity implements OnClickListener, Adapt
 
                         @Override
                         public void onClick(View view) {
-                            sticker.setControlItemsHidden(false);
+                            ((StickerImageView) view).setControlItemsHidden(false);
                         }
                     });
                     flEditor.addView(sticker);

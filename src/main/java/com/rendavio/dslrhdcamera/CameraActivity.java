@@ -662,9 +662,9 @@ public class CameraActivity extends Activity implements View.OnClickListener, Ad
         Bitmap cropbitmap;
         switch (v.getId()) {
             case R.id.magicreset:
-                // image is only assigned in the magic_list item handler, so undo needs a magic
-                // brush picked first.
-                image.onClickUndo();
+                // nothing to undo until a magic brush has been picked
+                if (image != null)
+                    image.onClickUndo();
                 break;
 
             case R.id.Adjustll:
@@ -765,6 +765,7 @@ public class CameraActivity extends Activity implements View.OnClickListener, Ad
                     // them, so they keep showing the image from the first open, while taps filter
                     // the current bitmap4.
                     if (llHsList.getChildCount() < 1) {
+                        effectList.setVisibility(View.VISIBLE);
                         new addThumbToHs2().execute();
                     } else
                         effectList.setVisibility(View.VISIBLE);
@@ -1285,7 +1286,7 @@ public class CameraActivity extends Activity implements View.OnClickListener, Ad
                     sticker.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            sticker.setControlItemsHidden(false);
+                            ((StickerImageView) v).setControlItemsHidden(false);
                         }
                     });
 

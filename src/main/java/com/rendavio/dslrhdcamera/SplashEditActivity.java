@@ -901,7 +901,7 @@ public class SplashEditActivity extends Activity implements View.OnClickListener
 
             case R.id.CropDone: {
                 cropimage.setVisibility(View.INVISIBLE);
-                Bitmap cropbitmap = view.getCroppedImage();
+                Bitmap cropbitmap = this.view.getCroppedImage();
                 ByteArrayOutputStream stream = new ByteArrayOutputStream();
                 // The round trip through JPEG at quality 100 gives a freshly decoded bitmap. JPEG
                 // has no alpha channel, so the result is opaque.
@@ -923,7 +923,7 @@ public class SplashEditActivity extends Activity implements View.OnClickListener
 
                 final Bitmap bitmapcr = ((BitmapDrawable) imageView.getDrawable()).getBitmap();
 
-                view.setImageBitmap(bitmapcr);
+                this.view.setImageBitmap(bitmapcr);
 
             }
 
@@ -998,6 +998,7 @@ public class SplashEditActivity extends Activity implements View.OnClickListener
                     // filters apply to the current image.
                     if (llHsList.getChildCount() < 1) {
 
+                        effectList.setVisibility(View.VISIBLE);
                         new addThumbToHs2().execute();
 
                     } else {
@@ -1434,7 +1435,7 @@ public class SplashEditActivity extends Activity implements View.OnClickListener
                     sticker.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
-                            sticker.setControlItemsHidden(false);
+                            ((StickerImageView) view).setControlItemsHidden(false);
                         }
                     });
                     flEditor.addView(sticker);
