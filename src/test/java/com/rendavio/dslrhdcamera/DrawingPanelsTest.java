@@ -109,7 +109,7 @@ public class DrawingPanelsTest {
     }
 
     private static boolean handlesShown(View sticker) {
-        return ((ViewGroup) sticker).getChildAt(2).getVisibility() == View.VISIBLE;
+        return ((ViewGroup) sticker).getChildAt(1).getVisibility() == View.VISIBLE;
     }
 
     @Test
@@ -182,11 +182,11 @@ public class DrawingPanelsTest {
             a.magic_list.performItemClick(null, pos, pos);
             idle();
             assertSame(frame, a.image.getParent());
-            drag(a.image, 40, 200, 60);
+            drag(a.image, 40, 240, 60);
             Bitmap s = snap(frame);
-            // One stamp every 40 px, cycling btm, btm2, btm3, btm4, btm.
+            // One stamp every 50 px, cycling btm, btm2, btm3, btm4, btm.
             for (int k = 0; k < 5; k++) {
-                assertEquals("brush " + pos + " stamp " + k, centre(stamps[pos][k % 4]), s.getPixel(40 + 40 * k, 60));
+                assertEquals("brush " + pos + " stamp " + k, centre(stamps[pos][k % 4]), s.getPixel(40 + 50 * k, 60));
             }
             assertEquals(0, snap(a.image).getPixel(120, 140));
         }

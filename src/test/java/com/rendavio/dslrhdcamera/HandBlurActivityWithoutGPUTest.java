@@ -89,6 +89,7 @@ public class HandBlurActivityWithoutGPUTest {
         touch(v, MotionEvent.ACTION_UP, x, y1);
     }
 
+    /** A hand mode changes nothing until painted; then the copy shows along the stroke only. */
     private void handStroke(int mode) {
         click(mode);
         assertTrue(render().sameAs(orig));

@@ -14,7 +14,7 @@ import java.util.ArrayList;
  * on the path. Each stroke is kept apart so onClickUndo can take back the last one.
  */
 public abstract class MagicBrushView extends View {
-    private static final float SPACING = 40f;
+    private static final float SPACING = 50f;
     private final ArrayList<ArrayList<Stamp>> strokes = new ArrayList<>();
     private float lastX, lastY;
 

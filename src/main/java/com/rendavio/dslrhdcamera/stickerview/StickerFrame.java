@@ -2,7 +2,9 @@ package com.rendavio.dslrhdcamera.stickerview;
 
 import android.content.Context;
 import android.graphics.Color;
+import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
+import android.graphics.drawable.InsetDrawable;
 import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
@@ -10,12 +12,14 @@ import android.view.ViewConfiguration;
 import android.widget.FrameLayout;
 
 /**
- * Base of the image and text stickers: holds the content (child 0) inside a border (child 1) with
- * a corner handle (child 2). A drag moves the sticker, a drag on the handle or a pinch scales it,
- * and a tap reaches its OnClickListener. setControlItemsHidden hides border and handle.
+ * Base of the image and text stickers: holds the content (child 0) inside a border (the
+ * foreground) with a corner handle (child 1). A drag moves the sticker, a drag on the handle or a
+ * pinch scales it, and a tap reaches its OnClickListener. setControlItemsHidden hides border and
+ * handle.
  */
 public class StickerFrame extends FrameLayout {
-    private final View border, handle;
+    private final Drawable border;
+    private final View handle;
     private final int slop;
     private float downX, downY, lastX, lastY, centreX, centreY, startDist, startScale;
     private boolean moved, sizing;
@@ -30,9 +34,8 @@ public class StickerFrame extends FrameLayout {
         addView(content, lp);
         GradientDrawable frame = new GradientDrawable();
         frame.setStroke(h / 8, 0xFF1E88E5, h / 4f, h / 6f);
-        border = new View(context);
-        border.setBackground(frame);
-        addView(border, new LayoutParams(lp));
+        border = new InsetDrawable(frame, h / 2);
+        setForeground(border);
         GradientDrawable dot = new GradientDrawable();
         dot.setShape(GradientDrawable.OVAL);
         dot.setColor(0xFF1E88E5);
@@ -47,7 +50,7 @@ public class StickerFrame extends FrameLayout {
     }
 
     public void setControlItemsHidden(boolean hidden) {
-        border.setVisibility(hidden ? GONE : VISIBLE);
+        setForeground(hidden ? null : border);
         handle.setVisibility(hidden ? GONE : VISIBLE);
     }
 
