@@ -1383,7 +1383,7 @@ public class BlurEditActivity extends Activity implements OnClickListener, Adapt
                     // The current frame is captured into magic_effct_img before the old DrawView2
                     // is removed. If these steps were swapped, the strokes of the previous brush
                     // view would be lost instead of flattened into the backdrop.
-                    finalEditedBitmapImage = getMainFrameBitmap(magic_effct_img);
+                    finalEditedBitmapImage = getMainFrameBitmap(magic_frame);
                     magic_effct_img.setImageBitmap(finalEditedBitmapImage);
                     magic_frame.invalidate();
                     {

@@ -1642,10 +1642,9 @@ public class CameraActivity extends Activity implements View.OnClickListener, Ad
                 if (positionofgrid == 0) {
                     DrawView1.pointflag = 0;
                     magicId.add(view_id);
-                    // Position 0 snapshots magic_effct_img alone, so strokes in the current
-                    // DrawView1 (a child of magic_frame) are left out. Every other position
-                    // snapshots the whole magic_frame.
-                    finalEditedBitmapImage = getMainFrameBitmap(magic_effct_img);
+                    // Like every other position, position 0 snapshots the whole magic_frame, so
+                    // strokes in the current DrawView1 (a child of magic_frame) are kept.
+                    finalEditedBitmapImage = getMainFrameBitmap(magic_frame);
                     magic_effct_img.setImageBitmap(finalEditedBitmapImage);
                     magic_frame.invalidate();
                     magic_frame.removeView(image);

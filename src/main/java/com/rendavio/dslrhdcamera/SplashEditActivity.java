@@ -2042,10 +2042,9 @@ public class SplashEditActivity extends Activity implements View.OnClickListener
                     DrawView.pointflag = 0;
                     magicId.add(view_id);
                     // The frame is captured into magic_effct_img before the old DrawView is
-                    // removed, so earlier magic strokes stay visible as a flat image. Position 0
-                    // captures only magic_effct_img. The other positions capture the whole
-                    // magic_frame.
-                    finalEditedBitmapImage = getMainFrameBitmap(magic_effct_img);
+                    // removed, so earlier magic strokes stay visible as a flat image. Position 0,
+                    // like the other positions, captures the whole magic_frame.
+                    finalEditedBitmapImage = getMainFrameBitmap(magic_frame);
                     magic_effct_img.setImageBitmap(finalEditedBitmapImage);
                     magic_frame.invalidate();
                     magic_frame.removeView(image);

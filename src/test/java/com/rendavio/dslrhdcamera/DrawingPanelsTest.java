@@ -190,6 +190,10 @@ public class DrawingPanelsTest {
             }
             assertEquals(0, snap(a.image).getPixel(120, 140));
         }
+        // Picking the round brush keeps the stamps of the brush before it on the picture.
+        a.magic_list.performItemClick(null, 0, 0);
+        idle();
+        assertEquals(centre(stamps[6][0]), snap(frame).getPixel(40, 60));
     }
 
     @Test
