@@ -250,12 +250,17 @@ public class BlurEditActivity extends Activity implements OnClickListener, Adapt
             BitmapFactory.Options opts = new BitmapFactory.Options();
             opts.inSampleSize = 10;
             opts.inMutable = true;
-            mBitmap = BitmapFactory.decodeStream(new FileInputStream(f));
+            FileInputStream in = new FileInputStream(f);
+            mBitmap = BitmapFactory.decodeStream(in);
+            in.close();
             // The decoded bitmap is copied into a mutable ARGB_8888 bitmap.
             mBitmap = mBitmap.copy(Bitmap.Config.ARGB_8888, true);
 
         } catch (Exception e) {
             e.printStackTrace();
+            // No picture to edit: the editor closes.
+            finish();
+            return;
         }
 
         imageView = findViewById(R.id.imageView);
@@ -264,8 +269,7 @@ public class BlurEditActivity extends Activity implements OnClickListener, Adapt
         btnBack = findViewById(R.id.btnBack);
         btnBack.setOnClickListener(this);
         LinearLayout frame = findViewById(R.id.frame);
-        // If the file is missing or cannot be decoded, the catch above leaves mBitmap null and
-        // this copy throws. imgBitmap is a separate copy that backs only mv's background.
+        // imgBitmap is a separate copy that backs only mv's background.
         imgBitmap = mBitmap.copy(Bitmap.Config.ARGB_8888, true);
 
         mv.setBackground(new BitmapDrawable(imgBitmap));
@@ -780,41 +784,48 @@ public class BlurEditActivity extends Activity implements OnClickListener, Adapt
 
 
             case R.id.doneGlow:
+                resatable = ((BitmapDrawable) imageView.getDrawable()).getBitmap();
                 imageView.setImageBitmap(null);
-                // resatable is set in onCreate to the decoded photo, so every "done" button shows
-                // that bitmap, not the adjusted one.
+                // Every "done" button keeps the adjusted image on show as the new resatable.
                 imageView.setImageBitmap(resatable);
                 break;
 
             case R.id.doneSatur:
+                resatable = ((BitmapDrawable) imageView.getDrawable()).getBitmap();
                 imageView.setImageBitmap(null);
                 imageView.setImageBitmap(resatable);
                 break;
             case R.id.doneLightne:
+                resatable = ((BitmapDrawable) imageView.getDrawable()).getBitmap();
                 imageView.setImageBitmap(null);
                 imageView.setImageBitmap(resatable);
                 break;
 
             case R.id.doneBrite:
+                resatable = ((BitmapDrawable) imageView.getDrawable()).getBitmap();
                 imageView.setImageBitmap(null);
                 imageView.setImageBitmap(resatable);
                 break;
 
             case R.id.doneTempra:
+                resatable = ((BitmapDrawable) imageView.getDrawable()).getBitmap();
                 imageView.setImageBitmap(null);
                 imageView.setImageBitmap(resatable);
                 break;
             case R.id.doneContras:
+                resatable = ((BitmapDrawable) imageView.getDrawable()).getBitmap();
                 imageView.setImageBitmap(null);
                 imageView.setImageBitmap(resatable);
                 break;
 
             case R.id.doneHue:
+                resatable = ((BitmapDrawable) imageView.getDrawable()).getBitmap();
                 imageView.setImageBitmap(null);
                 imageView.setImageBitmap(resatable);
                 break;
 
             case R.id.doneSharp:
+                resatable = ((BitmapDrawable) imageView.getDrawable()).getBitmap();
                 imageView.setImageBitmap(null);
                 imageView.setImageBitmap(resatable);
                 break;
@@ -965,7 +976,7 @@ public class BlurEditActivity extends Activity implements OnClickListener, Adapt
     private Bitmap Brightness(Bitmap bitmap, int x) {
 
         GPUImageBrightnessFilter filter = new GPUImageBrightnessFilter();
-        filter.setBrightness(x);
+        filter.setBrightness(x / 100f);
         GPUImage gpuImage = new GPUImage(this);
         gpuImage.setFilter(filter);
 
@@ -1032,8 +1043,8 @@ public class BlurEditActivity extends Activity implements OnClickListener, Adapt
 
     private Bitmap Lightness(Bitmap bitmap, int x) {
         GPUImageOpacityFilter filter = new GPUImageOpacityFilter();
-        // The Lightness seekbar drives the opacity filter with the raw progress value.
-        filter.setOpacity(x);
+        // The Lightness seekbar drives the opacity filter, progress 0-100 as opacity 0-1.
+        filter.setOpacity(x / 100f);
         GPUImage gpuImage = new GPUImage(this);
         gpuImage.setFilter(filter);
         return gpuImage.getBitmapWithFilterApplied(bitmap);
@@ -1276,9 +1287,10 @@ public class BlurEditActivity extends Activity implements OnClickListener, Adapt
             mPath.reset();
 
 
-            // After the first completed stroke every later stroke blends with SCREEN until the
-            // eraser sets CLEAR again.
+            // After the first completed stroke every later stroke blends with SCREEN, at full
+            // alpha, until the eraser sets CLEAR again.
             mPaint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SCREEN));
+            mPaint.setAlpha(0xFF);
 
 
         }
@@ -2159,7 +2171,7 @@ public class BlurEditActivity extends Activity implements OnClickListener, Adapt
         protected String doInBackground(Bitmap... params) {
             // Views can only be drawn on the UI thread, so the capture is posted there.
             // onPostExecute reads path, which this runnable sets. If saving throws, path keeps its
-            // initial value and is still passed on.
+            // initial value and the editor stays open.
             runOnUiThread(new Runnable() {
 
                 @Override
@@ -2189,6 +2201,12 @@ public class BlurEditActivity extends Activity implements OnClickListener, Adapt
         @Override
         protected void onPostExecute(String result) {
             super.onPostExecute(result);
+            // Saving failed: the editor stays open with the work in it.
+            if (path.isEmpty()) {
+                pDialog.dismiss();
+                Toast.makeText(BlurEditActivity.this, "Image is not saved", Toast.LENGTH_SHORT).show();
+                return;
+            }
 
             Intent intent = new Intent(BlurEditActivity.this, SaveActivity.class);
             // SaveActivity receives the path returned by saveToInternalStorage.

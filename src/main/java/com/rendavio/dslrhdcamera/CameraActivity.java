@@ -430,7 +430,7 @@ public class CameraActivity extends Activity implements View.OnClickListener, Ad
         btn_back_frame = (ImageView) findViewById(R.id.btn_back_frame);
 
         imageView.setImageBitmap(CommonUtilities.bitmap);
-        // resatable keeps the bitmap loaded here; every done button shows it again.
+        // resatable keeps the bitmap loaded here until a done button keeps an adjusted one.
         resatable = CommonUtilities.bitmap;
         // Lets the main image be moved and scaled by touch.
         imageView.setOnTouchListener(new MultiTouchListener());
@@ -992,35 +992,43 @@ public class CameraActivity extends Activity implements View.OnClickListener, Ad
                 magicrestll.setVisibility(View.INVISIBLE);
                 break;
             case R.id.doneBrite:
+                resatable = ((BitmapDrawable) imageView.getDrawable()).getBitmap();
                 imageView.setImageBitmap(null);
-                // Shows resatable, the bitmap loaded in onCreate, in place of the slider preview.
+                // The slider preview stays on show and becomes resatable.
                 imageView.setImageBitmap(resatable);
                 break;
             case R.id.doneContras:
+                resatable = ((BitmapDrawable) imageView.getDrawable()).getBitmap();
                 imageView.setImageBitmap(null);
                 imageView.setImageBitmap(resatable);
                 break;
             case R.id.doneGlow:
+                resatable = ((BitmapDrawable) imageView.getDrawable()).getBitmap();
                 imageView.setImageBitmap(null);
                 imageView.setImageBitmap(resatable);
                 break;
             case R.id.doneHue:
+                resatable = ((BitmapDrawable) imageView.getDrawable()).getBitmap();
                 imageView.setImageBitmap(null);
                 imageView.setImageBitmap(resatable);
                 break;
             case R.id.doneLightne:
+                resatable = ((BitmapDrawable) imageView.getDrawable()).getBitmap();
                 imageView.setImageBitmap(null);
                 imageView.setImageBitmap(resatable);
                 break;
             case R.id.doneSatur:
+                resatable = ((BitmapDrawable) imageView.getDrawable()).getBitmap();
                 imageView.setImageBitmap(null);
                 imageView.setImageBitmap(resatable);
                 break;
             case R.id.doneSharp:
+                resatable = ((BitmapDrawable) imageView.getDrawable()).getBitmap();
                 imageView.setImageBitmap(null);
                 imageView.setImageBitmap(resatable);
                 break;
             case R.id.doneTempra:
+                resatable = ((BitmapDrawable) imageView.getDrawable()).getBitmap();
                 imageView.setImageBitmap(null);
                 imageView.setImageBitmap(resatable);
                 break;
@@ -1097,7 +1105,7 @@ public class CameraActivity extends Activity implements View.OnClickListener, Ad
     private Bitmap Brightness(Bitmap bitmap, int x) {
 
         GPUImageBrightnessFilter filter = new GPUImageBrightnessFilter();
-        filter.setBrightness(x);
+        filter.setBrightness(x / 100f);
         GPUImage mGpuImage = new GPUImage(this);
         mGpuImage.setFilter(filter);
         Bitmap bmp = mGpuImage.getBitmapWithFilterApplied(bitmap);
@@ -1174,12 +1182,12 @@ public class CameraActivity extends Activity implements View.OnClickListener, Ad
     }
 
     /**
-     * Despite its name, this drives the opacity filter with the raw slider value.
+     * Despite its name, this drives the opacity filter, slider 0-100 as opacity 0-1.
      */
     private Bitmap Lightness(Bitmap bitmap, int x) {
 
         GPUImageOpacityFilter filter = new GPUImageOpacityFilter();
-        filter.setOpacity(x);
+        filter.setOpacity(x / 100f);
         GPUImage mGpuImage = new GPUImage(this);
         mGpuImage.setFilter(filter);
         Bitmap bmp = mGpuImage.getBitmapWithFilterApplied(bitmap);
@@ -1463,8 +1471,7 @@ public class CameraActivity extends Activity implements View.OnClickListener, Ad
                     flEditor.draw(b);
                     Bitmap bit = image;
                     try {
-                        // If saving throws, path stays "" and SaveActivity still opens with an
-                        // empty path.
+                        // If saving throws, path stays "" and the editor stays open.
                         path = Utils.saveToInternalStorage(bit, CameraActivity.this);
                         // also save a copy to the gallery
                         SaveImage save = new SaveImage();
@@ -1486,6 +1493,12 @@ public class CameraActivity extends Activity implements View.OnClickListener, Ad
         @Override
         protected void onPostExecute(String file_url) {
             super.onPostExecute(file_url);
+            // Saving failed: the editor stays open with the work in it.
+            if (path.isEmpty()) {
+                pDialog.dismiss();
+                Toast.makeText(CameraActivity.this, "Image is not saved", Toast.LENGTH_SHORT).show();
+                return;
+            }
 
             // The activity finishes before the dialog is dismissed; the dialog was created with
             // this activity's context.
@@ -1999,10 +2012,11 @@ public class CameraActivity extends Activity implements View.OnClickListener, Ad
             // strokes from the bitmap and only the live stroke from mPath.
             mCanvas.drawPath(mPath, mPaint);
             mPath.reset();
-            // After the first finished stroke, every later stroke uses SCREEN. An erase mode set
-            // by brusherase therefore lasts for one stroke only.
+            // After the first finished stroke, every later stroke uses SCREEN at full alpha. An
+            // erase mode set by brusherase therefore lasts for one stroke only.
             mPaint.setXfermode(new PorterDuffXfermode(
                     PorterDuff.Mode.SCREEN));
+            mPaint.setAlpha(0xFF);
         }
 
         @Override

@@ -21,6 +21,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
@@ -551,6 +552,11 @@ public class HandBlurActivityWithoutGPU extends Activity implements
 		protected void onPostExecute(String file_url) {
 			super.onPostExecute(file_url);
 			pDialog.dismiss();
+			// Saving failed: the editor stays open with the work in it.
+			if (path.isEmpty()) {
+				Toast.makeText(HandBlurActivityWithoutGPU.this, "Image is not saved", Toast.LENGTH_SHORT).show();
+				return;
+			}
 			Intent intent = new Intent(HandBlurActivityWithoutGPU.this,
 					BlurEditActivity.class);
 			intent.putExtra(Constants.INT_FILEPATH, path);

@@ -144,7 +144,9 @@ else
     opts.inMutable = true;
 	
 	
-	mBitmap = BitmapFactory.decodeStream(new FileInputStream(f));
+	FileInputStream in = new FileInputStream(f);
+	mBitmap = BitmapFactory.decodeStream(in);
+	in.close();
 	 // copy() returns a new mutable ARGB_8888 bitmap; the decoded one is replaced by it before
 	 // display.
 	 mBitmap = mBitmap.copy(Config.ARGB_8888, true); 
@@ -189,9 +191,9 @@ public Uri getImageUri(Context inContext, Bitmap inImage) {
     ByteArrayOutputStream bytes = new ByteArrayOutputStream();
     inImage.compress(Bitmap.CompressFormat.JPEG, 100, bytes);
     // Every share tap adds a new gallery entry titled "Title"; insertImage returns a content URI
-    // string, or null if the insert fails.
+    // string, or null if the insert fails, and then the share goes without a picture.
     String path = MediaStore.Images.Media.insertImage(inContext.getContentResolver(), inImage, "Title", null);
-    return Uri.parse(path);
+    return path == null ? null : Uri.parse(path);
 }
 
 /**

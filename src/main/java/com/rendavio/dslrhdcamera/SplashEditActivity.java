@@ -741,8 +741,8 @@ public class SplashEditActivity extends Activity implements View.OnClickListener
             break;
 
             case R.id.doneBrite: {
-                // resatable is the image as first decoded in onCreate, and this puts it back on
-                // the view.
+                // The adjusted image on show becomes resatable and stays on the view.
+                resatable = ((BitmapDrawable) imageView.getDrawable()).getBitmap();
                 imageView.setImageBitmap(null);
                 imageView.setImageBitmap(resatable);
 
@@ -750,12 +750,14 @@ public class SplashEditActivity extends Activity implements View.OnClickListener
             break;
 
             case R.id.doneSharp: {
+                resatable = ((BitmapDrawable) imageView.getDrawable()).getBitmap();
                 imageView.setImageBitmap(null);
                 imageView.setImageBitmap(resatable);
             }
             break;
 
             case R.id.doneSatur: {
+                resatable = ((BitmapDrawable) imageView.getDrawable()).getBitmap();
                 imageView.setImageBitmap(null);
                 imageView.setImageBitmap(resatable);
             }
@@ -763,6 +765,7 @@ public class SplashEditActivity extends Activity implements View.OnClickListener
 
 
             case R.id.doneTempra: {
+                resatable = ((BitmapDrawable) imageView.getDrawable()).getBitmap();
                 imageView.setImageBitmap(null);
                 imageView.setImageBitmap(resatable);
             }
@@ -770,6 +773,7 @@ public class SplashEditActivity extends Activity implements View.OnClickListener
 
 
             case R.id.doneContras: {
+                resatable = ((BitmapDrawable) imageView.getDrawable()).getBitmap();
                 imageView.setImageBitmap(null);
                 imageView.setImageBitmap(resatable);
             }
@@ -777,6 +781,7 @@ public class SplashEditActivity extends Activity implements View.OnClickListener
 
 
             case R.id.doneHue: {
+                resatable = ((BitmapDrawable) imageView.getDrawable()).getBitmap();
                 imageView.setImageBitmap(null);
                 imageView.setImageBitmap(resatable);
             }
@@ -784,6 +789,7 @@ public class SplashEditActivity extends Activity implements View.OnClickListener
 
 
             case R.id.doneGlow: {
+                resatable = ((BitmapDrawable) imageView.getDrawable()).getBitmap();
                 imageView.setImageBitmap(null);
                 imageView.setImageBitmap(resatable);
             }
@@ -791,6 +797,7 @@ public class SplashEditActivity extends Activity implements View.OnClickListener
 
 
             case R.id.doneLightne: {
+                resatable = ((BitmapDrawable) imageView.getDrawable()).getBitmap();
                 imageView.setImageBitmap(null);
                 imageView.setImageBitmap(resatable);
             }
@@ -803,8 +810,8 @@ public class SplashEditActivity extends Activity implements View.OnClickListener
                 Brush_size.setVisibility(View.INVISIBLE);
 
                 // CLEAR wipes pixels of the offscreen stroke bitmap only, uncovering the photo set
-                // as the view's background. touch_up switches the mode again after one stroke. The
-                // 0x80 alpha stays on the paint for later strokes until a colour pick replaces it.
+                // as the view's background. touch_up switches the mode and alpha back after one
+                // stroke.
                 mPaint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.CLEAR));
 
                 mPaint.setAlpha(0x80);
@@ -1177,8 +1184,8 @@ public class SplashEditActivity extends Activity implements View.OnClickListener
                     flEditor.draw(b);
 
                     Bitmap B = image;
-                    // If saving throws, path keeps its initial value, and that value is what
-                    // SaveActivity receives.
+                    // If saving throws, path keeps its initial value, and onPostExecute then
+                    // keeps the editor open.
                     try {
                         path = Utils.saveToInternalStorage(B, SplashEditActivity.this);
                         SaveImage save = new SaveImage();
@@ -1197,6 +1204,12 @@ public class SplashEditActivity extends Activity implements View.OnClickListener
         @Override
         protected void onPostExecute(String result) {
             super.onPostExecute(result);
+            // Saving failed: the editor stays open with the work in it.
+            if (path.isEmpty()) {
+                pDialog.dismiss();
+                Toast.makeText(SplashEditActivity.this, "Image is not saved", Toast.LENGTH_SHORT).show();
+                return;
+            }
             Intent intent = new Intent(SplashEditActivity.this, SaveActivity.class);
             intent.putExtra(Constants.INT_FILEPATH, path);
             startActivity(intent);
@@ -1241,7 +1254,7 @@ public class SplashEditActivity extends Activity implements View.OnClickListener
     private Bitmap Brightness(Bitmap bitmap, int brightness) {
 
         GPUImageBrightnessFilter d = new GPUImageBrightnessFilter();
-        d.setBrightness(brightness);
+        d.setBrightness(brightness / 100f);
         GPUImage mGpuImage2 = new GPUImage(this);
         mGpuImage2.setFilter(d);
         bitmap = mGpuImage2.getBitmapWithFilterApplied(bitmap);
@@ -1324,7 +1337,7 @@ public class SplashEditActivity extends Activity implements View.OnClickListener
 
 
         GPUImageOpacityFilter k = new GPUImageOpacityFilter();
-        k.setOpacity(cCurve);
+        k.setOpacity(cCurve / 100f);
         GPUImage mGpuImage2 = new GPUImage(this);
         mGpuImage2.setFilter(k);
         bitmap = mGpuImage2.getBitmapWithFilterApplied(bitmap);
@@ -1953,9 +1966,10 @@ public class SplashEditActivity extends Activity implements View.OnClickListener
             mCanvas.drawPath(mPath, mPaint);
             // kill this so we don't double draw
             mPath.reset();
-            // After every stroke the paint switches to SCREEN. The CLEAR mode set by the eraser
-            // therefore lasts for exactly one stroke.
+            // After every stroke the paint switches to SCREEN at full alpha. The CLEAR mode and
+            // half alpha set by the eraser therefore last for exactly one stroke.
             mPaint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SCREEN));
+            mPaint.setAlpha(0xFF);
         }
 
         @Override

@@ -137,6 +137,11 @@ public class DrawingPanelsTest {
         click(a, R.id.brusherase);
         drag(mv, 10, 150, 20);
         assertEquals(GREY, snap(mv).getPixel(80, 20));
+        // The eraser lasts one stroke: the next one is opaque again.
+        drag(mv, 10, 150, 20);
+        assertEquals(Color.BLUE, snap(mv).getPixel(80, 20));
+        click(a, R.id.brusherase);
+        drag(mv, 10, 150, 20);
 
         Paint p = (Paint) field(a, "mPaint");
         click(a, R.id.brushEmboss);

@@ -41,6 +41,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -124,10 +125,13 @@ public class EditorImagePanelsTest {
 
         Utils.bytearray = png();
         assertShowsImage(Robolectric.buildActivity(SplashEditActivity.class).setup().get());
+
+        intent.putExtra(Constants.INT_FILEPATH, file.getAbsolutePath() + ".missing");
+        assertTrue(Robolectric.buildActivity(BlurEditActivity.class, intent).setup().get().isFinishing());
     }
 
     @Test
-    public void adjustRowsShowTheirSliderWhichFiltersAndDoneRestores() {
+    public void adjustRowsShowTheirSliderWhichFiltersAndDoneKeeps() {
         camera();
         click(R.id.Adjustll);
         assertEquals(View.VISIBLE, visibility(R.id.AdjustListll));
@@ -151,7 +155,7 @@ public class EditorImagePanelsTest {
             assertEquals(W, filtered.getWidth());
             assertEquals(H, filtered.getHeight());
             click(row[3]);
-            assertSame(CameraActivity.resatable, shown());
+            assertSame(filtered, shown());
         }
     }
 
@@ -252,13 +256,21 @@ public class EditorImagePanelsTest {
     }
 
     @Test
-    public void saveWritesFlEditorKeepsAGalleryCopyAndOpensSaveActivity() {
+    public void saveWritesFlEditorKeepsAGalleryCopyAndOpensSaveActivity() throws Exception {
         camera();
         // The gallery copy goes to the first row that MediaStore's insert makes: media/1.
         ByteArrayOutputStream gallery = new ByteArrayOutputStream();
         shadowOf(a.getContentResolver()).registerOutputStream(
                 Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "1"), gallery);
         View flEditor = a.findViewById(R.id.flEditor);
+        // A file where the images folder goes makes saving fail: the editor stays open.
+        File images = a.getDir("images", Activity.MODE_PRIVATE);
+        assertTrue(images.delete() && images.createNewFile());
+        click(R.id.btnSave);
+        assertNull(shadowOf(a).getNextStartedActivity());
+        assertFalse(a.isFinishing());
+        assertEquals("Image is not saved", ShadowToast.getTextOfLatestToast());
+        assertTrue(images.delete());
         click(R.id.btnSave);
 
         Intent next = shadowOf(a).getNextStartedActivity();

@@ -2,9 +2,12 @@ package com.rendavio.dslrhdcamera;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -28,6 +31,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.util.concurrent.PausedExecutorService;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
 
 /**
  * The hand blur screen on a striped picked image: what flEditor shows after each mode, touch,
@@ -183,13 +189,23 @@ public class HandBlurActivityWithoutGPUTest {
     }
 
     @Test
-    public void saveWritesFlEditorAndOpensBlurEdit() {
+    public void saveWritesFlEditorAndOpensBlurEdit() throws Exception {
         click(R.id.LL_Brush);
         int h = editor.getHeight();
         stroke(40, h / 3f, h * 2 / 3f);
         Bitmap shown = render();
         PausedExecutorService background = new PausedExecutorService();
         ShadowPausedAsyncTask.overrideExecutor(background);
+        // A file where the images folder goes makes saving fail: the editor stays open.
+        File images = a.getDir("images", Context.MODE_PRIVATE);
+        assertTrue(images.delete() && images.createNewFile());
+        click(R.id.LL_Save);
+        background.runAll();
+        shadowOf(getMainLooper()).idle();
+        assertNull(shadowOf(a).getNextStartedActivity());
+        assertFalse(a.isFinishing());
+        assertEquals("Image is not saved", ShadowToast.getTextOfLatestToast());
+        assertTrue(images.delete());
         click(R.id.LL_Save);
         background.runAll();
         shadowOf(getMainLooper()).idle();
