@@ -124,7 +124,7 @@ public class BlurEditActivity extends Activity implements OnClickListener, Adapt
      * Angles in degrees for the magic brush rotations. Only indices 0 to 12 are reachable through
      * randInt(0, 12).
      */
-    public static Integer[] xyz = {0, 30, 60, 90, 150, 180, 210, 240, 270, 300, 330, 360, 150, 180, 200};
+    public static Integer[] angles = {0, 30, 60, 90, 150, 180, 210, 240, 270, 300, 330, 360, 150, 180, 200};
     private static Bitmap rbtm2;
     private static final int RE_STICKER = 3;
     HorizontalListView magic_list;
@@ -196,7 +196,7 @@ public class BlurEditActivity extends Activity implements OnClickListener, Adapt
                 imageView.setImageBitmap(Saturation(bitmap4, progress));
                 break;
             case R.id.seekBarTempra:
-                imageView.setImageBitmap(Temprature(bitmap4, progress));
+                imageView.setImageBitmap(Temperature(bitmap4, progress));
                 break;
             case R.id.seekBarContras:
                 imageView.setImageBitmap(Contrast(bitmap4, progress));
@@ -212,7 +212,7 @@ public class BlurEditActivity extends Activity implements OnClickListener, Adapt
                 break;
             case R.id.Brushsize_seekbar:
 
-                mv.setPaintAlpha(seekBar.getProgress());
+                mv.setBrushSize(seekBar.getProgress());
                 dash = null;
                 // A new DashPathEffect is built for the new width; progress 8 gives STROKE_WIDTH
                 // 20, so 10 px dashes with 22 px gaps. The dash button compares by identity, so a
@@ -370,11 +370,11 @@ public class BlurEditActivity extends Activity implements OnClickListener, Adapt
         Brushsize_seekbar = findViewById(R.id.Brushsize_seekbar);
 
         //giving initial brush size to Drawing
-        int currLevel = mv.getPaintAlpha();
+        int currLevel = mv.getBrushSize();
         // The listener is attached further down, so this setProgress does not go through
         // onProgressChanged. With STROKE_WIDTH 20, currLevel is 8 and the paint width becomes 8.
         Brushsize_seekbar.setProgress(currLevel);
-        mv.setPaintAlpha(Brushsize_seekbar.getProgress());
+        mv.setBrushSize(Brushsize_seekbar.getProgress());
 
 
         mEmboss = new EmbossMaskFilter(new float[]{1, 1, 1}, 0.4f, 6, 3.5f);
@@ -649,7 +649,7 @@ public class BlurEditActivity extends Activity implements OnClickListener, Adapt
                 DrawEditll.setVisibility(View.INVISIBLE);
                 magic_list.setVisibility(View.INVISIBLE);
                 magicrestll.setVisibility(View.INVISIBLE);
-                loadBG_OR_STICKER_OR_Frame("frame");
+                loadFrameList("frame");
 
                 break;
 
@@ -996,7 +996,7 @@ public class BlurEditActivity extends Activity implements OnClickListener, Adapt
     }
 
 
-    private Bitmap Temprature(Bitmap bitmap, int x) {
+    private Bitmap Temperature(Bitmap bitmap, int x) {
         GPUImageWhiteBalanceFilter filter = new GPUImageWhiteBalanceFilter();
         filter.setTemperature(x);
         GPUImage gpuImage = new GPUImage(this);
@@ -1050,7 +1050,7 @@ public class BlurEditActivity extends Activity implements OnClickListener, Adapt
         return gpuImage.getBitmapWithFilterApplied(bitmap);
     }
 
-    private void loadBG_OR_STICKER_OR_Frame(String path) {
+    private void loadFrameList(String path) {
         FrameListll.setVisibility(View.VISIBLE);
 
         if (isFrameFlag) {
@@ -1233,28 +1233,28 @@ public class BlurEditActivity extends Activity implements OnClickListener, Adapt
             p.setStyle(Paint.Style.STROKE);
             p.setStrokeWidth(4.5f);
 
-            // The circle outlines the brush at the last touch point. getPaintAlpha()/2 is integer
+            // The circle outlines the brush at the last touch point. getBrushSize()/2 is integer
             // division, so a width of 8 gives a radius of 4, matching the stroke width.
-            canvas.drawCircle(mX, mY, (mv.getPaintAlpha() / 2), p);
+            canvas.drawCircle(mX, mY, (mv.getBrushSize() / 2), p);
             canvas.drawBitmap(mBitmap, 0, 0, mBitmapPaint);
             // The live path is drawn last, so it shows on top of committed strokes until touch_up
             // commits it.
             canvas.drawPath(mPath, mPaint);
         }
 
-        public int getPaintAlpha() {
+        public int getBrushSize() {
             return Math.round((float) STROKE_WIDTH / 255 * 100);
         }
 
         /**
          * The argument is seekbar progress and becomes the paint's stroke width as is, while
-         * STROKE_WIDTH stores it scaled by 255/100. getPaintAlpha undoes that scaling. Starting
-         * from STROKE_WIDTH 20: getPaintAlpha gives round(20/255*100) = 8, and setPaintAlpha(8)
+         * STROKE_WIDTH stores it scaled by 255/100. getBrushSize undoes that scaling. Starting
+         * from STROKE_WIDTH 20: getBrushSize gives round(20/255*100) = 8, and setBrushSize(8)
          * sets a stroke width of 8 and STROKE_WIDTH back to round(8/100*255) = 20.
          */
-        public void setPaintAlpha(int newAlpha) {
-            STROKE_WIDTH = Math.round((float) newAlpha / 100 * 255);
-            mPaint.setStrokeWidth(newAlpha);
+        public void setBrushSize(int newSize) {
+            STROKE_WIDTH = Math.round((float) newSize / 100 * 255);
+            mPaint.setStrokeWidth(newSize);
         }
 
         private void touch_start(float x, float y) {
@@ -1304,7 +1304,7 @@ public class BlurEditActivity extends Activity implements OnClickListener, Adapt
                 case MotionEvent.ACTION_DOWN:
                     // The stroke width is reapplied at each touch-down from the seekbar value, so
                     // an erase or colour change keeps the current size.
-                    float d = mv.getPaintAlpha();
+                    float d = mv.getBrushSize();
 
 
                     mPaint.setStrokeWidth(d);
@@ -1404,7 +1404,7 @@ public class BlurEditActivity extends Activity implements OnClickListener, Adapt
                         // matrix is a static field and is never reset, so every rotation below is
                         // added on top of those from earlier taps and earlier activity instances.
                         // randomIndex is used here directly as degrees (0 to 12), not as an index
-                        // into xyz.
+                        // into angles.
                         matrix.postRotate(randomIndex);
                         image = new DrawView2(BlurEditActivity.this);
 
@@ -1426,9 +1426,9 @@ public class BlurEditActivity extends Activity implements OnClickListener, Adapt
 
 
                         // randInt is inclusive at both ends, so this yields 0 to 12. Only the
-                        // first 13 entries of xyz can ever be picked.
+                        // first 13 entries of angles can ever be picked.
                         randomIndex = randInt(0, 12);
-                        int yy = xyz[randomIndex];
+                        int yy = angles[randomIndex];
 
 
                         // Worked example on a fresh matrix: randomIndex 0 leaves btm at 0°. A new
@@ -1442,7 +1442,7 @@ public class BlurEditActivity extends Activity implements OnClickListener, Adapt
                         btm3 = Bitmap.createBitmap(btm3, 0, 0, btm3.getWidth(), btm3.getHeight(), matrix, true);
 
 
-                        int xx = xyz[randInt(0, 12)];
+                        int xx = angles[randInt(0, 12)];
                         matrix.postRotate(xx);
 
                         btm4 = Bitmap.createBitmap(btm4, 0, 0, btm4.getWidth(), btm4.getHeight(), matrix, true);
@@ -1483,7 +1483,7 @@ public class BlurEditActivity extends Activity implements OnClickListener, Adapt
 
 
                         randomIndex = randInt(0, 12);
-                        int yy = xyz[randomIndex];
+                        int yy = angles[randomIndex];
 
 
                         matrix.postRotate(180);
@@ -1493,7 +1493,7 @@ public class BlurEditActivity extends Activity implements OnClickListener, Adapt
                         btm3 = Bitmap.createBitmap(btm3, 0, 0, btm3.getWidth(), btm3.getHeight(), matrix, true);
 
 
-                        int xx = xyz[randInt(0, 12)];
+                        int xx = angles[randInt(0, 12)];
                         matrix.postRotate(xx);
 
                         btm4 = Bitmap.createBitmap(btm4, 0, 0, btm4.getWidth(), btm4.getHeight(), matrix, true);
@@ -1528,14 +1528,14 @@ public class BlurEditActivity extends Activity implements OnClickListener, Adapt
 
                         btm = Bitmap.createBitmap(btm, 0, 0, btm.getWidth(), btm.getHeight(), matrix, true);
                         randomIndex = randInt(0, 12);
-                        int yy = xyz[randomIndex];
+                        int yy = angles[randomIndex];
                         matrix.postRotate(180);
                         matrix.postRotate(yy);
 
                         rbtm2 = Bitmap.createBitmap(btm2, 0, 0, btm2.getWidth(), btm2.getHeight(), matrix, true);
                         btm3 = Bitmap.createBitmap(btm3, 0, 0, btm3.getWidth(), btm3.getHeight(), matrix, true);
 
-                        int xx = xyz[randInt(0, 12)];
+                        int xx = angles[randInt(0, 12)];
                         matrix.postRotate(xx);
 
                         btm4 = Bitmap.createBitmap(btm4, 0, 0, btm4.getWidth(), btm4.getHeight(), matrix, true);
@@ -1576,7 +1576,7 @@ public class BlurEditActivity extends Activity implements OnClickListener, Adapt
 
 
                         randomIndex = randInt(0, 12);
-                        int yy = xyz[randomIndex];
+                        int yy = angles[randomIndex];
 
 
                         matrix.postRotate(180);
@@ -1585,7 +1585,7 @@ public class BlurEditActivity extends Activity implements OnClickListener, Adapt
                         rbtm2 = Bitmap.createBitmap(btm2, 0, 0, btm2.getWidth(), btm2.getHeight(), matrix, true);
                         btm3 = Bitmap.createBitmap(btm3, 0, 0, btm3.getWidth(), btm3.getHeight(), matrix, true);
 
-                        int xx = xyz[randInt(0, 12)];
+                        int xx = angles[randInt(0, 12)];
                         matrix.postRotate(xx);
 
                         btm4 = Bitmap.createBitmap(btm4, 0, 0, btm4.getWidth(), btm4.getHeight(), matrix, true);
@@ -1625,7 +1625,7 @@ public class BlurEditActivity extends Activity implements OnClickListener, Adapt
 
 
                         randomIndex = randInt(0, 12);
-                        int yy = xyz[randomIndex];
+                        int yy = angles[randomIndex];
 
 
                         matrix.postRotate(180);
@@ -1635,7 +1635,7 @@ public class BlurEditActivity extends Activity implements OnClickListener, Adapt
                         btm3 = Bitmap.createBitmap(btm3, 0, 0, btm3.getWidth(), btm3.getHeight(), matrix, true);
 
 
-                        int xx = xyz[randInt(0, 12)];
+                        int xx = angles[randInt(0, 12)];
                         matrix.postRotate(xx);
 
                         btm4 = Bitmap.createBitmap(btm4, 0, 0, btm4.getWidth(), btm4.getHeight(), matrix, true);
@@ -1672,7 +1672,7 @@ public class BlurEditActivity extends Activity implements OnClickListener, Adapt
                         btm = Bitmap.createBitmap(btm, 0, 0, btm.getWidth(), btm.getHeight(), matrix, true);
 
                         randomIndex = randInt(0, 12);
-                        int yy = xyz[randomIndex];
+                        int yy = angles[randomIndex];
 
 
                         matrix.postRotate(180);
@@ -1681,7 +1681,7 @@ public class BlurEditActivity extends Activity implements OnClickListener, Adapt
                         rbtm2 = Bitmap.createBitmap(btm2, 0, 0, btm2.getWidth(), btm2.getHeight(), matrix, true);
                         btm3 = Bitmap.createBitmap(btm3, 0, 0, btm3.getWidth(), btm3.getHeight(), matrix, true);
 
-                        int xx = xyz[randInt(0, 12)];
+                        int xx = angles[randInt(0, 12)];
                         matrix.postRotate(xx);
                         btm4 = Bitmap.createBitmap(btm4, 0, 0, btm4.getWidth(), btm4.getHeight(), matrix, true);
 
@@ -1719,7 +1719,7 @@ public class BlurEditActivity extends Activity implements OnClickListener, Adapt
 
 
                         randomIndex = randInt(0, 12);
-                        int yy = xyz[randomIndex];
+                        int yy = angles[randomIndex];
 
 
                         matrix.postRotate(180);
@@ -1729,7 +1729,7 @@ public class BlurEditActivity extends Activity implements OnClickListener, Adapt
                         btm3 = Bitmap.createBitmap(btm3, 0, 0, btm3.getWidth(), btm3.getHeight(), matrix, true);
 
 
-                        int xx = xyz[randInt(0, 12)];
+                        int xx = angles[randInt(0, 12)];
                         matrix.postRotate(xx);
 
                         btm4 = Bitmap.createBitmap(btm4, 0, 0, btm4.getWidth(), btm4.getHeight(), matrix, true);
@@ -1879,7 +1879,7 @@ public class BlurEditActivity extends Activity implements OnClickListener, Adapt
      * Called once per filter with its thumbnail, possibly off the UI thread, so view work is
      * posted to the UI thread.
      */
-    GPUImage.ResponseListener<Bitmap> reponse_listener = new GPUImage.ResponseListener<Bitmap>() {
+    GPUImage.ResponseListener<Bitmap> responseListener = new GPUImage.ResponseListener<Bitmap>() {
 
         @Override
         public void response(Bitmap item) {
@@ -2135,10 +2135,10 @@ public class BlurEditActivity extends Activity implements OnClickListener, Adapt
 
             try {
                 Bitmap a = ThumbnailUtils.extractThumbnail(bitmap4, 120, 120);
-                // Each filtered result is delivered through reponse_listener, which appends one
+                // Each filtered result is delivered through responseListener, which appends one
                 // thumb per filter. Any exception is only printed, and then no filtered thumbs
                 // appear.
-                GPUImage.getBitmapForMultipleFilters(a, fList, reponse_listener);
+                GPUImage.getBitmapForMultipleFilters(a, fList, responseListener);
 
             } catch (Exception e) {
                 e.printStackTrace();

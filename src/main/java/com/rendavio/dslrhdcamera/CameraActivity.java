@@ -115,13 +115,13 @@ public class CameraActivity extends Activity implements View.OnClickListener, Ad
     private static final int RE_STICKER = 3;
     public static Bitmap btm2, btm3, btm4, btm, b, resatable, finalEditedBitmapImage;
     private static Bitmap rbtm2;
-    public static int f709x = 0, positionofgrid = 0;
+    public static int randomIndex = 0, positionofgrid = 0;
 
     public static StickerView mCurrentView;
     /**
      * Angles in degrees used for random brush rotation; magic brush code picks only indexes 0-12.
      */
-    public static Integer[] xyz = {0, 30, 60, 90, 150, 180, 210, 240, 270, 300, 330, 360, 150, 180, 200};
+    public static Integer[] angles = {0, 30, 60, 90, 150, 180, 210, 240, 270, 300, 330, 360, 150, 180, 200};
     public static String urlForShareImage;
     public static Matrix matrix = new Matrix();
     public static Canvas c;
@@ -157,7 +157,7 @@ public class CameraActivity extends Activity implements View.OnClickListener, Ad
     Bitmap photo;
     DrawView1 image;
     /**
-     * Holds the slider value scaled to 0-255; see setPaintAlpha.
+     * Holds the slider value scaled to 0-255; see setBrushSize.
      */
     private float STROKE_WIDTH = 20f;
     private boolean isFrameFlag = false;
@@ -235,7 +235,7 @@ public class CameraActivity extends Activity implements View.OnClickListener, Ad
      * Called once per filter with its thumbnail, possibly off the main thread, so the view work is
      * posted to the UI thread.
      */
-    GPUImage.ResponseListener<Bitmap> reponse_listener = new GPUImage.ResponseListener<Bitmap>() {
+    GPUImage.ResponseListener<Bitmap> responseListener = new GPUImage.ResponseListener<Bitmap>() {
         @Override
         public void response(final Bitmap item) {
             if (addEffectThumbsAsync) {
@@ -340,10 +340,10 @@ public class CameraActivity extends Activity implements View.OnClickListener, Ad
     @Override
     public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
         switch (seekBar.getId()) {
-            // The brush-size slider feeds setPaintAlpha, so its progress means stroke width in
-            // pixels, not alpha.
+            // The brush-size slider feeds setBrushSize, so its progress means stroke width in
+            // pixels.
             case R.id.Brushsize_seekbar:
-                mv.setPaintAlpha(seekBar.getProgress());
+                mv.setBrushSize(seekBar.getProgress());
                 dash = null;
                 // The dash is rebuilt from the new STROKE_WIDTH. Example: slider 20 gives
                 // STROKE_WIDTH 51 and intervals 25.5 on, 53 off. A dash already on mPaint is the
@@ -372,7 +372,7 @@ public class CameraActivity extends Activity implements View.OnClickListener, Ad
                 imageView.setImageBitmap(Saturation(bitmap4, progress));
                 break;
             case R.id.seekBarTempra:
-                imageView.setImageBitmap(Temprature(bitmap4, progress));
+                imageView.setImageBitmap(Temperature(bitmap4, progress));
                 break;
             case R.id.seekBarsharpen:
                 imageView.setImageBitmap(sharp(bitmap4, progress));
@@ -507,9 +507,9 @@ public class CameraActivity extends Activity implements View.OnClickListener, Ad
         // Read, set and write back in this order so the slider and stroke width agree before any
         // listener is attached. setProgress here does not reach onProgressChanged, because the
         // listener is set further down.
-        int currLevel = mv.getPaintAlpha();
+        int currLevel = mv.getBrushSize();
         Brushsize_seekbar.setProgress(currLevel);
-        mv.setPaintAlpha(Brushsize_seekbar.getProgress());
+        mv.setBrushSize(Brushsize_seekbar.getProgress());
 
         mEmboss = new EmbossMaskFilter(new float[]{10, 10, 10}, 0.4f, 6, 3.5f);
         // The initial dash uses STROKE_WIDTH 20, giving intervals of 10 on and 10 off.
@@ -782,7 +782,7 @@ public class CameraActivity extends Activity implements View.OnClickListener, Ad
                 DrawEditll.setVisibility(View.INVISIBLE);
                 magic_list.setVisibility(View.INVISIBLE);
                 magicrestll.setVisibility(View.INVISIBLE);
-                loadBG_OR_STICKER_OR_Frame("frame");
+                loadFrameList("frame");
 
                 break;
             case R.id.Glowll:
@@ -1106,9 +1106,9 @@ public class CameraActivity extends Activity implements View.OnClickListener, Ad
 
         GPUImageBrightnessFilter filter = new GPUImageBrightnessFilter();
         filter.setBrightness(x / 100f);
-        GPUImage mGpuImage = new GPUImage(this);
-        mGpuImage.setFilter(filter);
-        Bitmap bmp = mGpuImage.getBitmapWithFilterApplied(bitmap);
+        GPUImage gpuImage = new GPUImage(this);
+        gpuImage.setFilter(filter);
+        Bitmap bmp = gpuImage.getBitmapWithFilterApplied(bitmap);
         return bmp;
     }
 
@@ -1117,19 +1117,19 @@ public class CameraActivity extends Activity implements View.OnClickListener, Ad
         // The constructor value is replaced at once by the slider value.
         GPUImageContrastFilter filter = new GPUImageContrastFilter(1f);
         filter.setContrast(x);
-        GPUImage mGpuImage = new GPUImage(this);
-        mGpuImage.setFilter(filter);
-        Bitmap bmp = mGpuImage.getBitmapWithFilterApplied(bitmap);
+        GPUImage gpuImage = new GPUImage(this);
+        gpuImage.setFilter(filter);
+        Bitmap bmp = gpuImage.getBitmapWithFilterApplied(bitmap);
         return bmp;
     }
 
-    private Bitmap Temprature(Bitmap bitmap, int x) {
+    private Bitmap Temperature(Bitmap bitmap, int x) {
 
         GPUImageWhiteBalanceFilter filter = new GPUImageWhiteBalanceFilter();
         filter.setTemperature(x);
-        GPUImage mGpuImage = new GPUImage(this);
-        mGpuImage.setFilter(filter);
-        Bitmap bmp = mGpuImage.getBitmapWithFilterApplied(bitmap);
+        GPUImage gpuImage = new GPUImage(this);
+        gpuImage.setFilter(filter);
+        Bitmap bmp = gpuImage.getBitmapWithFilterApplied(bitmap);
         return bmp;
     }
 
@@ -1139,9 +1139,9 @@ public class CameraActivity extends Activity implements View.OnClickListener, Ad
         // Integer division: slider values 0-9 give sharpness 0, and 25 gives 2.
         x = x / 10;
         filter.setSharpness(x);
-        GPUImage mGpuImage = new GPUImage(this);
-        mGpuImage.setFilter(filter);
-        Bitmap bmp = mGpuImage.getBitmapWithFilterApplied(bitmap);
+        GPUImage gpuImage = new GPUImage(this);
+        gpuImage.setFilter(filter);
+        Bitmap bmp = gpuImage.getBitmapWithFilterApplied(bitmap);
 
 
         return bmp;
@@ -1152,9 +1152,9 @@ public class CameraActivity extends Activity implements View.OnClickListener, Ad
 
         GPUImageSaturationFilter filter = new GPUImageSaturationFilter();
         filter.setSaturation(x);
-        GPUImage mGpuImage3 = new GPUImage(this);
-        mGpuImage3.setFilter(filter);
-        Bitmap bmp = mGpuImage3.getBitmapWithFilterApplied(bitmap);
+        GPUImage gpuImage = new GPUImage(this);
+        gpuImage.setFilter(filter);
+        Bitmap bmp = gpuImage.getBitmapWithFilterApplied(bitmap);
         return bmp;
     }
 
@@ -1163,9 +1163,9 @@ public class CameraActivity extends Activity implements View.OnClickListener, Ad
 
         GPUImageHueFilter filter = new GPUImageHueFilter();
         filter.setHue(x);
-        GPUImage mGpuImage = new GPUImage(this);
-        mGpuImage.setFilter(filter);
-        Bitmap bmp = mGpuImage.getBitmapWithFilterApplied(bitmap);
+        GPUImage gpuImage = new GPUImage(this);
+        gpuImage.setFilter(filter);
+        Bitmap bmp = gpuImage.getBitmapWithFilterApplied(bitmap);
 
         return bmp;
     }
@@ -1174,9 +1174,9 @@ public class CameraActivity extends Activity implements View.OnClickListener, Ad
 
         GPUImageHighlightShadowFilter filter = new GPUImageHighlightShadowFilter();
         filter.setShadows(x);
-        GPUImage mGpuImage = new GPUImage(this);
-        mGpuImage.setFilter(filter);
-        Bitmap bmp = mGpuImage.getBitmapWithFilterApplied(bitmap);
+        GPUImage gpuImage = new GPUImage(this);
+        gpuImage.setFilter(filter);
+        Bitmap bmp = gpuImage.getBitmapWithFilterApplied(bitmap);
 
         return bmp;
     }
@@ -1188,16 +1188,16 @@ public class CameraActivity extends Activity implements View.OnClickListener, Ad
 
         GPUImageOpacityFilter filter = new GPUImageOpacityFilter();
         filter.setOpacity(x / 100f);
-        GPUImage mGpuImage = new GPUImage(this);
-        mGpuImage.setFilter(filter);
-        Bitmap bmp = mGpuImage.getBitmapWithFilterApplied(bitmap);
+        GPUImage gpuImage = new GPUImage(this);
+        gpuImage.setFilter(filter);
+        Bitmap bmp = gpuImage.getBitmapWithFilterApplied(bitmap);
         return bmp;
     }
 
     /**
      * Shows the frame list; only the frame case fills the adapter.
      */
-    private void loadBG_OR_STICKER_OR_Frame(final String string) {
+    private void loadFrameList(final String string) {
         FrameListll.setVisibility(View.VISIBLE);
         if (isFrameFlag) {
             // The listing is cached after the first success; a null result is retried on the next
@@ -1425,8 +1425,8 @@ public class CameraActivity extends Activity implements View.OnClickListener, Ad
         protected Bitmap doInBackground(Void... params) {
             try {
                 // Filters run on one 120x120 thumbnail; each result arrives through
-                // reponse_listener.
-                GPUImage.getBitmapForMultipleFilters(ThumbnailUtils.extractThumbnail(bitmap4, 120, 120), fList, reponse_listener);
+                // responseListener.
+                GPUImage.getBitmapForMultipleFilters(ThumbnailUtils.extractThumbnail(bitmap4, 120, 120), fList, responseListener);
 
 
             } catch (Exception e) {
@@ -1491,8 +1491,8 @@ public class CameraActivity extends Activity implements View.OnClickListener, Ad
         }
 
         @Override
-        protected void onPostExecute(String file_url) {
-            super.onPostExecute(file_url);
+        protected void onPostExecute(String result) {
+            super.onPostExecute(result);
             // Saving failed: the editor stays open with the work in it.
             if (path.isEmpty()) {
                 pDialog.dismiss();
@@ -1512,8 +1512,8 @@ public class CameraActivity extends Activity implements View.OnClickListener, Ad
     }
 
     /**
-     * Both bounds are inclusive: randInt(0, 12) spans 12 - 0 + 1 = 13 values, indexes 0-12 of xyz.
-     * xyz's last two entries are never picked that way.
+     * Both bounds are inclusive: randInt(0, 12) spans 12 - 0 + 1 = 13 values, indexes 0-12 of angles.
+     * The last two entries of angles are never picked that way.
      */
     public static int randInt(int min, int max) {
         Random rand = new Random();
@@ -1665,7 +1665,7 @@ public class CameraActivity extends Activity implements View.OnClickListener, Ad
                     // matrix is static and is never reset, so each pick rotates on top of every
                     // earlier pick. Brush orientation depends on the whole history of taps, not
                     // only on this one.
-                    matrix.postRotate(f709x);
+                    matrix.postRotate(randomIndex);
                     image = new DrawView1(CameraActivity.this);
                     btm = BitmapFactory.decodeResource(CameraActivity.this.getResources(), R.drawable.b2);
                     btm2 = BitmapFactory.decodeResource(CameraActivity.this.getResources(), R.drawable.b1);
@@ -1682,39 +1682,41 @@ public class CameraActivity extends Activity implements View.OnClickListener, Ad
                     // createBitmap with a rotating matrix returns a bitmap sized to the rotated
                     // bounds. A 70x70 brush turned 45 degrees comes out about 99x99.
                     btm = Bitmap.createBitmap(btm, 0, 0, btm.getWidth(), btm.getHeight(), matrix, true);
-                    // f709x is used as an index into xyz here, and later directly as an angle in
-                    // degrees in postRotate(f709x). As an angle it is therefore only 0 to 12.
-                    f709x = randInt(0, 12);
-                    int yy = xyz[f709x];
+                    // randomIndex is used as an index into angles here, and later directly as an
+                    // angle in degrees in postRotate(randomIndex). As an angle it is therefore only
+                    // 0 to 12.
+                    randomIndex = randInt(0, 12);
+                    int yy = angles[randomIndex];
                     matrix.postRotate(180);
                     matrix.postRotate(yy);
                     // The rotated copy of btm2 goes to rbtm2, and btm2 itself stays upright; btm3
                     // and btm4 are replaced by their rotated copies. Example: with matrix at
-                    // identity and f709x 3 on entry, btm turns 3 degrees. If the new f709x is 5,
-                    // xyz gives 150, so rbtm2 and btm3 turn 3 + 180 + 150 = 333 degrees.
+                    // identity and randomIndex 3 on entry, btm turns 3 degrees. If the new
+                    // randomIndex is 5, angles gives 150, so rbtm2 and btm3 turn 3 + 180 + 150 =
+                    // 333 degrees.
                     rbtm2 = Bitmap.createBitmap(btm2, 0, 0, btm2.getWidth(), btm2.getHeight(), matrix, true);
                     btm3 = Bitmap.createBitmap(btm3, 0, 0, btm3.getWidth(), btm3.getHeight(), matrix, true);
-                    matrix.postRotate(xyz[randInt(0, 12)]);
+                    matrix.postRotate(angles[randInt(0, 12)]);
                     btm4 = Bitmap.createBitmap(btm4, 0, 0, btm4.getWidth(), btm4.getHeight(), matrix, true);
-                    matrix.postRotate(f709x);
+                    matrix.postRotate(randomIndex);
                     magic_frame.addView(image);
                 } else if (positionofgrid == 1) {
                     DrawView1.pointflag = 0;
                     // Unlike the other entries, position 1 does not record view_id in magicId. It
-                    // also draws a new f709x before the first postRotate instead of after.
+                    // also draws a new randomIndex before the first postRotate instead of after.
                     finalEditedBitmapImage = getMainFrameBitmap(magic_frame);
                     magic_effct_img.setImageBitmap(finalEditedBitmapImage);
                     magic_frame.invalidate();
                     magic_frame.removeView(image);
                     image = new DrawView1(CameraActivity.this);
-                    f709x = randInt(0, 12);
+                    randomIndex = randInt(0, 12);
 
                     btm = BitmapFactory.decodeResource(CameraActivity.this.getResources(), R.drawable.but1);
                     btm2 = BitmapFactory.decodeResource(CameraActivity.this.getResources(), R.drawable.but2);
                     btm3 = BitmapFactory.decodeResource(CameraActivity.this.getResources(), R.drawable.but3);
                     btm4 = BitmapFactory.decodeResource(CameraActivity.this.getResources(), R.drawable.butterflymix);
 
-                    matrix.postRotate(f709x);
+                    matrix.postRotate(randomIndex);
 
                     btm = Bitmap.createScaledBitmap(btm, 70, 70, true);
                     btm2 = Bitmap.createScaledBitmap(btm2, 45, 45, true);
@@ -1722,15 +1724,15 @@ public class CameraActivity extends Activity implements View.OnClickListener, Ad
                     btm4 = Bitmap.createScaledBitmap(btm4, 40, 40, true);
 
                     btm = Bitmap.createBitmap(btm, 0, 0, btm.getWidth(), btm.getHeight(), matrix, true);
-                    f709x = randInt(0, 12);
-                    int yy = xyz[f709x];
+                    randomIndex = randInt(0, 12);
+                    int yy = angles[randomIndex];
                     matrix.postRotate(180);
                     matrix.postRotate(yy);
                     rbtm2 = Bitmap.createBitmap(btm2, 0, 0, btm2.getWidth(), btm2.getHeight(), matrix, true);
                     btm3 = Bitmap.createBitmap(btm3, 0, 0, btm3.getWidth(), btm3.getHeight(), matrix, true);
-                    matrix.postRotate(xyz[randInt(0, 12)]);
+                    matrix.postRotate(angles[randInt(0, 12)]);
                     btm4 = Bitmap.createBitmap(btm4, 0, 0, btm4.getWidth(), btm4.getHeight(), matrix, true);
-                    matrix.postRotate(f709x);
+                    matrix.postRotate(randomIndex);
                     magic_frame.addView(image);
                 } else if (positionofgrid == 2) {
                     DrawView1.pointflag = 0;
@@ -1740,7 +1742,7 @@ public class CameraActivity extends Activity implements View.OnClickListener, Ad
                             finalEditedBitmapImage);
                     magic_frame.invalidate();
                     magic_frame.removeView(image);
-                    matrix.postRotate(f709x);
+                    matrix.postRotate(randomIndex);
                     image = new DrawView1(CameraActivity.this);
                     btm = BitmapFactory.decodeResource(CameraActivity.this.getResources(), R.drawable.h2);
 
@@ -1756,15 +1758,15 @@ public class CameraActivity extends Activity implements View.OnClickListener, Ad
                     btm4 = Bitmap.createScaledBitmap(btm4, 40, 40, true);
 
                     btm = Bitmap.createBitmap(btm, 0, 0, btm.getWidth(), btm.getHeight(), matrix, true);
-                    f709x = randInt(0, 12);
-                    int yy = xyz[f709x];
+                    randomIndex = randInt(0, 12);
+                    int yy = angles[randomIndex];
                     matrix.postRotate(180);
                     matrix.postRotate(yy);
                     rbtm2 = Bitmap.createBitmap(btm2, 0, 0, btm2.getWidth(), btm2.getHeight(), matrix, true);
                     btm3 = Bitmap.createBitmap(btm3, 0, 0, btm3.getWidth(), btm3.getHeight(), matrix, true);
-                    matrix.postRotate(xyz[randInt(0, 12)]);
+                    matrix.postRotate(angles[randInt(0, 12)]);
                     btm4 = Bitmap.createBitmap(btm4, 0, 0, btm4.getWidth(), btm4.getHeight(), matrix, true);
-                    matrix.postRotate(f709x);
+                    matrix.postRotate(randomIndex);
                     magic_frame.addView(image);
                 } else if (positionofgrid == 3) {
                     DrawView1.pointflag = 0;
@@ -1773,7 +1775,7 @@ public class CameraActivity extends Activity implements View.OnClickListener, Ad
                     magic_effct_img.setImageBitmap(finalEditedBitmapImage);
                     magic_frame.invalidate();
                     magic_frame.removeView(image);
-                    matrix.postRotate(f709x);
+                    matrix.postRotate(randomIndex);
                     image = new DrawView1(CameraActivity.this);
                     btm = BitmapFactory.decodeResource(CameraActivity.this.getResources(), R.drawable.ff1);
                     btm2 = BitmapFactory.decodeResource(CameraActivity.this.getResources(), R.drawable.ff2);
@@ -1786,15 +1788,15 @@ public class CameraActivity extends Activity implements View.OnClickListener, Ad
                     btm4 = Bitmap.createScaledBitmap(btm4, 40, 40, true);
 
                     btm = Bitmap.createBitmap(btm, 0, 0, btm.getWidth(), btm.getHeight(), matrix, true);
-                    f709x = randInt(0, 12);
-                    int yy = xyz[f709x];
+                    randomIndex = randInt(0, 12);
+                    int yy = angles[randomIndex];
                     matrix.postRotate(180);
                     matrix.postRotate(yy);
                     rbtm2 = Bitmap.createBitmap(btm2, 0, 0, btm2.getWidth(), btm2.getHeight(), matrix, true);
                     btm3 = Bitmap.createBitmap(btm3, 0, 0, btm3.getWidth(), btm3.getHeight(), matrix, true);
-                    matrix.postRotate(xyz[randInt(0, 12)]);
+                    matrix.postRotate(angles[randInt(0, 12)]);
                     btm4 = Bitmap.createBitmap(btm4, 0, 0, btm4.getWidth(), btm4.getHeight(), matrix, true);
-                    matrix.postRotate(f709x);
+                    matrix.postRotate(randomIndex);
                     magic_frame.addView(image);
                 } else if (positionofgrid == 4) {
                     DrawView1.pointflag = 0;
@@ -1803,7 +1805,7 @@ public class CameraActivity extends Activity implements View.OnClickListener, Ad
                     magic_effct_img.setImageBitmap(finalEditedBitmapImage);
                     magic_frame.invalidate();
                     magic_frame.removeView(image);
-                    matrix.postRotate(f709x);
+                    matrix.postRotate(randomIndex);
                     image = new DrawView1(CameraActivity.this);
                     btm = BitmapFactory.decodeResource(CameraActivity.this.getResources(), R.drawable.s_1);
                     btm2 = BitmapFactory.decodeResource(CameraActivity.this.getResources(), R.drawable.s_2);
@@ -1816,15 +1818,15 @@ public class CameraActivity extends Activity implements View.OnClickListener, Ad
                     btm4 = Bitmap.createScaledBitmap(btm4, 40, 40, true);
 
                     btm = Bitmap.createBitmap(btm, 0, 0, btm.getWidth(), btm.getHeight(), matrix, true);
-                    f709x = randInt(0, 12);
-                    int yy = xyz[f709x];
+                    randomIndex = randInt(0, 12);
+                    int yy = angles[randomIndex];
                     matrix.postRotate(180);
                     matrix.postRotate(yy);
                     rbtm2 = Bitmap.createBitmap(btm2, 0, 0, btm2.getWidth(), btm2.getHeight(), matrix, true);
                     btm3 = Bitmap.createBitmap(btm3, 0, 0, btm3.getWidth(), btm3.getHeight(), matrix, true);
-                    matrix.postRotate(xyz[randInt(0, 12)]);
+                    matrix.postRotate(angles[randInt(0, 12)]);
                     btm4 = Bitmap.createBitmap(btm4, 0, 0, btm4.getWidth(), btm4.getHeight(), matrix, true);
-                    matrix.postRotate(f709x);
+                    matrix.postRotate(randomIndex);
                     magic_frame.addView(image);
                 } else if (positionofgrid == 5) {
                     DrawView1.pointflag = 0;
@@ -1834,7 +1836,7 @@ public class CameraActivity extends Activity implements View.OnClickListener, Ad
                             finalEditedBitmapImage);
                     magic_frame.invalidate();
                     magic_frame.removeView(image);
-                    matrix.postRotate(f709x);
+                    matrix.postRotate(randomIndex);
                     image = new DrawView1(CameraActivity.this);
                     btm = BitmapFactory.decodeResource(CameraActivity.this.getResources(), R.drawable.ss1);
                     btm2 = BitmapFactory.decodeResource(CameraActivity.this.getResources(), R.drawable.ss2);
@@ -1847,15 +1849,15 @@ public class CameraActivity extends Activity implements View.OnClickListener, Ad
                     btm4 = Bitmap.createScaledBitmap(btm4, 40, 40, true);
 
                     btm = Bitmap.createBitmap(btm, 0, 0, btm.getWidth(), btm.getHeight(), matrix, true);
-                    f709x = randInt(0, 12);
-                    int yy = xyz[f709x];
+                    randomIndex = randInt(0, 12);
+                    int yy = angles[randomIndex];
                     matrix.postRotate(180);
                     matrix.postRotate(yy);
                     rbtm2 = Bitmap.createBitmap(btm2, 0, 0, btm2.getWidth(), btm2.getHeight(), matrix, true);
                     btm3 = Bitmap.createBitmap(btm3, 0, 0, btm3.getWidth(), btm3.getHeight(), matrix, true);
-                    matrix.postRotate(xyz[randInt(0, 12)]);
+                    matrix.postRotate(angles[randInt(0, 12)]);
                     btm4 = Bitmap.createBitmap(btm4, 0, 0, btm4.getWidth(), btm4.getHeight(), matrix, true);
-                    matrix.postRotate(f709x);
+                    matrix.postRotate(randomIndex);
                     magic_frame.addView(image);
                 } else if (positionofgrid == 6) {
                     DrawView1.pointflag = 0;
@@ -1864,7 +1866,7 @@ public class CameraActivity extends Activity implements View.OnClickListener, Ad
                     magic_effct_img.setImageBitmap(finalEditedBitmapImage);
                     magic_frame.invalidate();
                     magic_frame.removeView(image);
-                    matrix.postRotate(f709x);
+                    matrix.postRotate(randomIndex);
                     image = new DrawView1(CameraActivity.this);
 
                     btm = BitmapFactory.decodeResource(CameraActivity.this.getResources(), R.drawable.flower1);
@@ -1881,15 +1883,15 @@ public class CameraActivity extends Activity implements View.OnClickListener, Ad
                     btm4 = Bitmap.createScaledBitmap(btm4, 40, 40, true);
 
                     btm = Bitmap.createBitmap(btm, 0, 0, btm.getWidth(), btm.getHeight(), matrix, true);
-                    f709x = randInt(0, 12);
-                    int yy = xyz[f709x];
+                    randomIndex = randInt(0, 12);
+                    int yy = angles[randomIndex];
                     matrix.postRotate(180);
                     matrix.postRotate(yy);
                     rbtm2 = Bitmap.createBitmap(btm2, 0, 0, btm2.getWidth(), btm2.getHeight(), matrix, true);
                     btm3 = Bitmap.createBitmap(btm3, 0, 0, btm3.getWidth(), btm3.getHeight(), matrix, true);
-                    matrix.postRotate(xyz[randInt(0, 12)]);
+                    matrix.postRotate(angles[randInt(0, 12)]);
                     btm4 = Bitmap.createBitmap(btm4, 0, 0, btm4.getWidth(), btm4.getHeight(), matrix, true);
-                    matrix.postRotate(f709x);
+                    matrix.postRotate(randomIndex);
                     magic_frame.addView(image);
                 }
 
@@ -1961,28 +1963,28 @@ public class CameraActivity extends Activity implements View.OnClickListener, Ad
             p.setColor(Color.parseColor("#66000000"));
             p.setStyle(Paint.Style.STROKE);
             p.setStrokeWidth(4.5f);
-            // The cursor ring's radius is getPaintAlpha() / 2 in int division. Example: 9 gives 4.
-            canvas.drawCircle(mX, mY, mv.getPaintAlpha() / 2, p);
+            // The cursor ring's radius is getBrushSize() / 2 in int division. Example: 9 gives 4.
+            canvas.drawCircle(mX, mY, mv.getBrushSize() / 2, p);
             canvas.drawBitmap(mBitmap, 0, 0, mBitmapPaint);
             canvas.drawPath(mPath, mPaint);
         }
 
         /**
-         * Inverse of setPaintAlpha: STROKE_WIDTH back to a 0-100 slider value. Example: the
+         * Inverse of setBrushSize: STROKE_WIDTH back to a 0-100 slider value. Example: the
          * initial STROKE_WIDTH of 20 gives round(20 / 255 * 100) = 8.
          */
-        public int getPaintAlpha() {
+        public int getBrushSize() {
 
             return Math.round((STROKE_WIDTH / 255) * 100);
         }
 
-        public void setPaintAlpha(int newAlpha) {
+        public void setBrushSize(int newSize) {
 
             // STROKE_WIDTH holds the slider value scaled to 0-255, while the paint width is set to
             // the raw slider value. Example: 8 gives STROKE_WIDTH round(8 / 100 * 255) = 20, and
-            // getPaintAlpha maps that back to 8.
-            STROKE_WIDTH = Math.round((newAlpha / 100f) * 255);
-            mPaint.setStrokeWidth(newAlpha);
+            // getBrushSize maps that back to 8.
+            STROKE_WIDTH = Math.round((newSize / 100f) * 255);
+            mPaint.setStrokeWidth(newSize);
         }
 
         private void touch_start(float x, float y) {
@@ -2025,9 +2027,9 @@ public class CameraActivity extends Activity implements View.OnClickListener, Ad
             float y = event.getY();
             switch (event.getAction()) {
                 case MotionEvent.ACTION_DOWN:
-                    // Each stroke starts with width getPaintAlpha(), so the drawn width in pixels
+                    // Each stroke starts with width getBrushSize(), so the drawn width in pixels
                     // equals the slider value, not STROKE_WIDTH.
-                    float d = mv.getPaintAlpha();
+                    float d = mv.getBrushSize();
                     mPaint.setStrokeWidth(d);
                     touch_start(x, y);
                     invalidate();

@@ -65,7 +65,7 @@ public class HandBlurActivityWithoutGPU extends Activity implements
 	Bitmap mosiBitmap;
 	LinearLayout LL_Pixelate, LL_Save, LL_Linear, LL_Ripple, LL_Square,
 			LL_Brush;
-	ImageView imgBroder;
+	ImageView imgBorder;
 	// / admob
 	private InterstitialAd mInterstitialAd;
 
@@ -132,7 +132,7 @@ public class HandBlurActivityWithoutGPU extends Activity implements
 		OriginalBitmap = CommonUtilities.bitmap;
 		imgOriginal.setImageBitmap(OriginalBitmap);
 
-		imgBroder = (ImageView) findViewById(R.id.imgBorder);
+		imgBorder = (ImageView) findViewById(R.id.imgBorder);
 		CommonUtilities.mBitmapBrush = Bitmap.createScaledBitmap(
 				BitmapFactory.decodeResource(getResources(),
 						R.drawable.brush), 256, 256, false);
@@ -517,7 +517,7 @@ public class HandBlurActivityWithoutGPU extends Activity implements
 		 * Renders the editor on the UI thread and saves it to internal storage
 		 * */
 		@Override
-		protected String doInBackground(String... f_url) {
+		protected String doInBackground(String... params) {
 			// View drawing has to run on the UI thread, so the render and the save are posted
 			// there.
 			runOnUiThread(new Runnable() {
@@ -549,8 +549,8 @@ public class HandBlurActivityWithoutGPU extends Activity implements
 		 * After completing background task Dismiss the progress dialog
 		 * **/
 		@Override
-		protected void onPostExecute(String file_url) {
-			super.onPostExecute(file_url);
+		protected void onPostExecute(String result) {
+			super.onPostExecute(result);
 			pDialog.dismiss();
 			// Saving failed: the editor stays open with the work in it.
 			if (path.isEmpty()) {

@@ -129,7 +129,7 @@ else
 	
 	@Override
 	public void onClick(View v) {
-		initShareIntentgoogle();
+		initShareIntentChooser();
 	}
 	});
 	
@@ -199,11 +199,11 @@ public Uri getImageUri(Context inContext, Bitmap inImage) {
 /**
  * A package counts as installed when getPackageInfo finds it; NameNotFoundException means absent.
  */
-private boolean appInstalledOrNot(String uri) {
+private boolean appInstalledOrNot(String packageName) {
     PackageManager pm = getPackageManager();
     boolean app_installed = false;
     try {
-        pm.getPackageInfo(uri, PackageManager.GET_ACTIVITIES);
+        pm.getPackageInfo(packageName, PackageManager.GET_ACTIVITIES);
         app_installed = true;
     }
     catch (PackageManager.NameNotFoundException e) {
@@ -353,7 +353,7 @@ else
 	Toast.makeText(SaveActivity.this, "Sorry You have No Application Installed", Toast.LENGTH_SHORT).show();
 }
 }
-private void initShareIntentgoogle() {
+private void initShareIntentChooser() {
 	
 	Intent sharingIntent = new Intent(Intent.ACTION_SEND);
 		bm = BitmapFactory.decodeFile(path);

@@ -198,7 +198,7 @@ public class SplashEditActivity extends Activity implements View.OnClickListener
     public static StickerView mCurrentView;
     public static Bitmap resatable;
     /**
-     * setPaintAlpha keeps this at the size bar value times 2.55, rounded; it starts at 20.
+     * setBrushSize keeps this at the size bar value times 2.55, rounded; it starts at 20.
      */
     private float STROKE_WIDTH = 20;
     public static Bitmap b;
@@ -248,7 +248,7 @@ public class SplashEditActivity extends Activity implements View.OnClickListener
     /**
      * Angles in degrees for the magic brush stamps, indexed with randInt(0, 12) in setMagicList.
      */
-    public static Integer[] xyz = {0, 30, 60, 90, 150, 180, 210, 240, 270, 300,
+    public static Integer[] angles = {0, 30, 60, 90, 150, 180, 210, 240, 270, 300,
             330, 360, 150, 180, 200};
     MyView mv;
     DrawView image;
@@ -383,11 +383,11 @@ public class SplashEditActivity extends Activity implements View.OnClickListener
 
 
         // The bar is set before any seek bar listener is attached below, so this does not reach
-        // onProgressChanged. setPaintAlpha then brings the paint width in line with the bar: 8 for
+        // onProgressChanged. setBrushSize then brings the paint width in line with the bar: 8 for
         // the starting STROKE_WIDTH of 20.
-        int currLevel = mv.getPaintAlpha();
+        int currLevel = mv.getBrushSize();
         Brushsize_seekbar.setProgress(currLevel);
-        mv.setPaintAlpha(Brushsize_seekbar.getProgress());
+        mv.setBrushSize(Brushsize_seekbar.getProgress());
         // Emboss with light direction (1, 1, 1), ambient 0.4, specular 6 and blur radius 3.5.
         mEmboss = new EmbossMaskFilter(
                 new float[]{1, 1, 1}, 0.4f, 6,
@@ -553,7 +553,7 @@ public class SplashEditActivity extends Activity implements View.OnClickListener
     public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
         switch (seekBar.getId()) {
             case R.id.Brushsize_seekbar:
-                mv.setPaintAlpha(seekBar.getProgress());
+                mv.setBrushSize(seekBar.getProgress());
                 dash = null;
                 // The dash pattern follows the new STROKE_WIDTH. Progress 40 gives STROKE_WIDTH
                 // 102, so 51 px on and 104 px off. The new effect is not set on mPaint here; it is
@@ -580,7 +580,7 @@ public class SplashEditActivity extends Activity implements View.OnClickListener
                 imageView.setImageBitmap(Saturation(bitmap4, i));
                 break;
             case R.id.seekBarTempra:
-                imageView.setImageBitmap(Temprature(bitmap4, i));
+                imageView.setImageBitmap(Temperature(bitmap4, i));
                 break;
             case R.id.seekBarsharpen:
                 imageView.setImageBitmap(sharp(bitmap4, i));
@@ -1026,7 +1026,7 @@ public class SplashEditActivity extends Activity implements View.OnClickListener
                 magic_list.setVisibility(View.INVISIBLE);
                 magicrestll.setVisibility(View.INVISIBLE);
 
-                loadBG_OR_STICKER_OR_Frame("frame");
+                loadFrameList("frame");
             }
             break;
 
@@ -1163,7 +1163,7 @@ public class SplashEditActivity extends Activity implements View.OnClickListener
         }
 
         @Override
-        protected String doInBackground(Bitmap... aurl) {
+        protected String doInBackground(Bitmap... params) {
             // View drawing must run on the UI thread, so the capture is posted there. The runnable
             // is queued on the main looper before doInBackground returns. That puts it ahead of
             // onPostExecute, which therefore finds path already set.
@@ -1253,98 +1253,98 @@ public class SplashEditActivity extends Activity implements View.OnClickListener
 
     private Bitmap Brightness(Bitmap bitmap, int brightness) {
 
-        GPUImageBrightnessFilter d = new GPUImageBrightnessFilter();
-        d.setBrightness(brightness / 100f);
-        GPUImage mGpuImage2 = new GPUImage(this);
-        mGpuImage2.setFilter(d);
-        bitmap = mGpuImage2.getBitmapWithFilterApplied(bitmap);
+        GPUImageBrightnessFilter filter = new GPUImageBrightnessFilter();
+        filter.setBrightness(brightness / 100f);
+        GPUImage gpuImage = new GPUImage(this);
+        gpuImage.setFilter(filter);
+        bitmap = gpuImage.getBitmapWithFilterApplied(bitmap);
 
         return bitmap;
     }
 
     private Bitmap Contrast(Bitmap bitmap, int contrast) {
-        GPUImageContrastFilter c = new GPUImageContrastFilter(1.0f);
-        c.setContrast(contrast);
-        GPUImage mGpuImage2 = new GPUImage(this);
-        mGpuImage2.setFilter(c);
-        bitmap = mGpuImage2.getBitmapWithFilterApplied(bitmap);
+        GPUImageContrastFilter filter = new GPUImageContrastFilter(1.0f);
+        filter.setContrast(contrast);
+        GPUImage gpuImage = new GPUImage(this);
+        gpuImage.setFilter(filter);
+        bitmap = gpuImage.getBitmapWithFilterApplied(bitmap);
         return bitmap;
     }
 
 
-    private Bitmap Temprature(Bitmap bitmap, int cCurve) {
+    private Bitmap Temperature(Bitmap bitmap, int temperature) {
 
 
-        GPUImageWhiteBalanceFilter e = new GPUImageWhiteBalanceFilter();
-        e.setTemperature(cCurve);
-        GPUImage mGpuImage2 = new GPUImage(this);
-        mGpuImage2.setFilter(e);
-        bitmap = mGpuImage2.getBitmapWithFilterApplied(bitmap);
+        GPUImageWhiteBalanceFilter filter = new GPUImageWhiteBalanceFilter();
+        filter.setTemperature(temperature);
+        GPUImage gpuImage = new GPUImage(this);
+        gpuImage.setFilter(filter);
+        bitmap = gpuImage.getBitmapWithFilterApplied(bitmap);
 
         return bitmap;
     }
 
 
-    private Bitmap sharp(Bitmap bitmap, int cCurve) {
+    private Bitmap sharp(Bitmap bitmap, int sharpness) {
 
-        GPUImageSharpenFilter f = new GPUImageSharpenFilter();
+        GPUImageSharpenFilter filter = new GPUImageSharpenFilter();
         // Integer division. Progress 0 to 9 gives sharpness 0 and 25 gives 2, so the value moves
         // in whole steps of ten.
-        f.setSharpness(cCurve / 10);
-        GPUImage mGpuImage2 = new GPUImage(this);
-        mGpuImage2.setFilter(f);
-        bitmap = mGpuImage2.getBitmapWithFilterApplied(bitmap);
+        filter.setSharpness(sharpness / 10);
+        GPUImage gpuImage = new GPUImage(this);
+        gpuImage.setFilter(filter);
+        bitmap = gpuImage.getBitmapWithFilterApplied(bitmap);
 
         return bitmap;
     }
 
-    private Bitmap Saturation(Bitmap bitmap, int cCurve) {
-        GPUImageSaturationFilter g = new GPUImageSaturationFilter();
-        g.setSaturation(cCurve);
-        GPUImage mGpuImage3 = new GPUImage(this);
-        mGpuImage3.setFilter(g);
-        bitmap = mGpuImage3.getBitmapWithFilterApplied(bitmap);
-
-        return bitmap;
-    }
-
-
-    private Bitmap Hue(Bitmap bitmap, int cCurve) {
-
-        GPUImageHueFilter h = new GPUImageHueFilter();
-        h.setHue(cCurve);
-        GPUImage mGpuImage2 = new GPUImage(this);
-        mGpuImage2.setFilter(h);
-        bitmap = mGpuImage2.getBitmapWithFilterApplied(bitmap);
-
-        return bitmap;
-    }
-
-    private Bitmap Glow(Bitmap bitmap, int cCurve) {
-
-        GPUImageHighlightShadowFilter i = new GPUImageHighlightShadowFilter();
-        i.setShadows(cCurve);
-        GPUImage mGpuImage2 = new GPUImage(this);
-        mGpuImage2.setFilter(i);
-        bitmap = mGpuImage2.getBitmapWithFilterApplied(bitmap);
-
+    private Bitmap Saturation(Bitmap bitmap, int saturation) {
+        GPUImageSaturationFilter filter = new GPUImageSaturationFilter();
+        filter.setSaturation(saturation);
+        GPUImage gpuImage = new GPUImage(this);
+        gpuImage.setFilter(filter);
+        bitmap = gpuImage.getBitmapWithFilterApplied(bitmap);
 
         return bitmap;
     }
 
 
-    private Bitmap Lightness(Bitmap bitmap, int cCurve) {
+    private Bitmap Hue(Bitmap bitmap, int hue) {
 
+        GPUImageHueFilter filter = new GPUImageHueFilter();
+        filter.setHue(hue);
+        GPUImage gpuImage = new GPUImage(this);
+        gpuImage.setFilter(filter);
+        bitmap = gpuImage.getBitmapWithFilterApplied(bitmap);
 
-        GPUImageOpacityFilter k = new GPUImageOpacityFilter();
-        k.setOpacity(cCurve / 100f);
-        GPUImage mGpuImage2 = new GPUImage(this);
-        mGpuImage2.setFilter(k);
-        bitmap = mGpuImage2.getBitmapWithFilterApplied(bitmap);
         return bitmap;
     }
 
-    private void loadBG_OR_STICKER_OR_Frame(String str) {
+    private Bitmap Glow(Bitmap bitmap, int glow) {
+
+        GPUImageHighlightShadowFilter filter = new GPUImageHighlightShadowFilter();
+        filter.setShadows(glow);
+        GPUImage gpuImage = new GPUImage(this);
+        gpuImage.setFilter(filter);
+        bitmap = gpuImage.getBitmapWithFilterApplied(bitmap);
+
+
+        return bitmap;
+    }
+
+
+    private Bitmap Lightness(Bitmap bitmap, int lightness) {
+
+
+        GPUImageOpacityFilter filter = new GPUImageOpacityFilter();
+        filter.setOpacity(lightness / 100f);
+        GPUImage gpuImage = new GPUImage(this);
+        gpuImage.setFilter(filter);
+        bitmap = gpuImage.getBitmapWithFilterApplied(bitmap);
+        return bitmap;
+    }
+
+    private void loadFrameList(String str) {
         FrameListll.setVisibility(View.VISIBLE);
 
         if (isFrameFlag == true) {
@@ -1541,7 +1541,7 @@ public class SplashEditActivity extends Activity implements View.OnClickListener
 
         @Override
         protected void onPostExecute(Bitmap result) {
-            // Resets the label counter that reponse_listener reads, so a later rebuild starts
+            // Resets the label counter that responseListener reads, so a later rebuild starts
             // naming from the first entry again.
             i = 0;
         }
@@ -1551,11 +1551,11 @@ public class SplashEditActivity extends Activity implements View.OnClickListener
             try {
 
                 // Thumbs are filtered from a 120×120 centre crop of bitmap4, not the full image.
-                // Each result arrives through reponse_listener.
+                // Each result arrives through responseListener.
                 GPUImage
                         .getBitmapForMultipleFilters(
                                 ThumbnailUtils.extractThumbnail(bitmap4, 120, 120), fList,
-                                reponse_listener);
+                                responseListener);
 
             } catch (Exception e) {
                 e.printStackTrace();
@@ -1632,7 +1632,7 @@ public class SplashEditActivity extends Activity implements View.OnClickListener
      * Views may only be built on the UI thread, so each filtered thumb is handled inside
      * runOnUiThread.
      */
-    GPUImage.ResponseListener<Bitmap> reponse_listener = new GPUImage.ResponseListener<Bitmap>() {
+    GPUImage.ResponseListener<Bitmap> responseListener = new GPUImage.ResponseListener<Bitmap>() {
 
         @Override
         public void response(final Bitmap item) {
@@ -1902,7 +1902,7 @@ public class SplashEditActivity extends Activity implements View.OnClickListener
             // The ring is centred on the last recorded touch point, with radius half the brush
             // width: 20 for a 40 px brush. Before the first touch that point is (0, 0). It is
             // drawn before the strokes, so strokes cover it.
-            canvas.drawCircle(mX, mY, mv.getPaintAlpha() / 2, p);
+            canvas.drawCircle(mX, mY, mv.getBrushSize() / 2, p);
 
 
             // Committed strokes are drawn first, then the stroke in progress, so the live path
@@ -1918,20 +1918,20 @@ public class SplashEditActivity extends Activity implements View.OnClickListener
          * is also the stroke width applied at ACTION_DOWN and the diameter of the cursor ring in
          * onDraw.
          */
-        public int getPaintAlpha() {
+        public int getBrushSize() {
             return Math.round((float) STROKE_WIDTH / 255 * 100);
         }
 
         /**
          * Stores the size bar value times 2.55, rounded, in STROKE_WIDTH, and uses the raw bar
          * value as the stroke width. For integer values the pair round-trips exactly. Progress 40
-         * stores round(102.0) = 102, and getPaintAlpha turns 102 back into 40, so a stroke started
+         * stores round(102.0) = 102, and getBrushSize turns 102 back into 40, so a stroke started
          * at progress 40 is 40 px wide. The rounding error is at most 0.5, and dividing by 2.55
          * shrinks it below 0.2, which is why the round trip holds.
          */
-        public void setPaintAlpha(int newAlpha) {
-            STROKE_WIDTH = Math.round((float) newAlpha / 100 * 255);
-            mPaint.setStrokeWidth(newAlpha);
+        public void setBrushSize(int newSize) {
+            STROKE_WIDTH = Math.round((float) newSize / 100 * 255);
+            mPaint.setStrokeWidth(newSize);
         }
 
         private float mX, mY;
@@ -1982,7 +1982,7 @@ public class SplashEditActivity extends Activity implements View.OnClickListener
                 case MotionEvent.ACTION_DOWN:
                     // The width is reapplied from STROKE_WIDTH at every touch-down. A size change
                     // therefore takes effect on the next stroke, not the one in progress.
-                    float d = mv.getPaintAlpha();
+                    float d = mv.getBrushSize();
                     mPaint.setStrokeWidth(d);
                     touch_start(x, y);
                     invalidate();
@@ -2064,8 +2064,8 @@ public class SplashEditActivity extends Activity implements View.OnClickListener
                     magic_frame.removeView(image);
                     // matrix is a shared static and is never reset in this class, so every
                     // postRotate adds to the rotation left by earlier picks. Take a first pick
-                    // with randomIndex 0 and n = 3. btm turns 0°, btm2 and btm3 turn 180 + xyz[3]
-                    // = 270°, and btm4 turns 270° plus one more xyz angle.
+                    // with randomIndex 0 and n = 3. btm turns 0°, btm2 and btm3 turn 180 + angles[3]
+                    // = 270°, and btm4 turns 270° plus one more angle from angles.
                     matrix.postRotate(randomIndex);
                     image = new DrawView(SplashEditActivity.this);
                     btm = BitmapFactory.decodeResource(getResources(),
@@ -2088,12 +2088,12 @@ public class SplashEditActivity extends Activity implements View.OnClickListener
                     // 95.6. At 90° it stays 70×70.
                     btm = Bitmap.createBitmap(btm, 0, 0, btm.getWidth(), btm.getHeight(), matrix, true);
 
-                    // randInt is inclusive on both ends, so n runs from 0 to 12 and xyz[n] stays
+                    // randInt is inclusive on both ends, so n runs from 0 to 12 and angles[n] stays
                     // in range. randomIndex keeps n for the next pick, where it goes to postRotate
                     // as an angle in degrees.
                     int n = randInt(0, 12);
                     randomIndex = n;
-                    int yy = xyz[n];
+                    int yy = angles[n];
 
                     matrix.postRotate(180);
                     matrix.postRotate(yy);
@@ -2101,7 +2101,7 @@ public class SplashEditActivity extends Activity implements View.OnClickListener
                     rbtm2 = Bitmap.createBitmap(btm2, 0, 0, btm2.getWidth(), btm2.getHeight(), matrix, true);
                     btm3 = Bitmap.createBitmap(btm3, 0, 0, btm3.getWidth(), btm3.getHeight(), matrix, true);
 
-                    matrix.postRotate(xyz[randInt(0, 12)]);
+                    matrix.postRotate(angles[randInt(0, 12)]);
 
                     btm4 = Bitmap.createBitmap(btm4, 0, 0, btm4.getWidth(), btm4.getHeight(), matrix, true);
 
@@ -2138,7 +2138,7 @@ public class SplashEditActivity extends Activity implements View.OnClickListener
 
                     int n1 = randInt(0, 12);
                     randomIndex = n1;
-                    int yy = 0 + xyz[n1];
+                    int yy = angles[n1];
 
                     matrix.postRotate(180);
                     matrix.postRotate(yy);
@@ -2146,7 +2146,7 @@ public class SplashEditActivity extends Activity implements View.OnClickListener
                     rbtm2 = Bitmap.createBitmap(btm2, 0, 0, btm2.getWidth(), btm2.getHeight(), matrix, true);
                     btm3 = Bitmap.createBitmap(btm3, 0, 0, btm3.getWidth(), btm3.getHeight(), matrix, true);
 
-                    matrix.postRotate(xyz[randInt(0, 12)]);
+                    matrix.postRotate(angles[randInt(0, 12)]);
                     btm4 = Bitmap.createBitmap(btm4, 0, 0, btm4.getWidth(), btm4.getHeight(), matrix, true);
 
                     matrix.postRotate(n1);
@@ -2176,7 +2176,7 @@ public class SplashEditActivity extends Activity implements View.OnClickListener
                     btm = Bitmap.createBitmap(btm, 0, 0, btm.getWidth(), btm.getHeight(), matrix, true);
                     int n = randInt(0, 12);
                     randomIndex = n;
-                    int yy = 0 + xyz[n];
+                    int yy = angles[n];
 
                     matrix.postRotate(180);
                     matrix.postRotate(yy);
@@ -2184,7 +2184,7 @@ public class SplashEditActivity extends Activity implements View.OnClickListener
                     rbtm2 = Bitmap.createBitmap(btm2, 0, 0, btm2.getWidth(), btm2.getHeight(), matrix, true);
                     btm3 = Bitmap.createBitmap(btm3, 0, 0, btm3.getWidth(), btm3.getHeight(), matrix, true);
 
-                    matrix.postRotate(xyz[randInt(0, 12)]);
+                    matrix.postRotate(angles[randInt(0, 12)]);
 
                     btm4 = Bitmap.createBitmap(btm4, 0, 0, btm4.getWidth(), btm4.getHeight(), matrix, true);
 
@@ -2219,7 +2219,7 @@ public class SplashEditActivity extends Activity implements View.OnClickListener
 
                     int n = randInt(0, 12);
                     randomIndex = n;
-                    int yy = xyz[n];
+                    int yy = angles[n];
 
                     matrix.postRotate(180);
                     matrix.postRotate(yy);
@@ -2227,7 +2227,7 @@ public class SplashEditActivity extends Activity implements View.OnClickListener
                     rbtm2 = Bitmap.createBitmap(btm2, 0, 0, btm2.getWidth(), btm2.getHeight(), matrix, true);
                     btm3 = Bitmap.createBitmap(btm3, 0, 0, btm3.getWidth(), btm3.getHeight(), matrix, true);
 
-                    matrix.postRotate(xyz[randInt(0, 12)]);
+                    matrix.postRotate(angles[randInt(0, 12)]);
 
                     btm4 = Bitmap.createBitmap(btm4, 0, 0, btm4.getWidth(), btm4.getHeight(), matrix, true);
 
@@ -2261,7 +2261,7 @@ public class SplashEditActivity extends Activity implements View.OnClickListener
                     btm = Bitmap.createBitmap(btm, 0, 0, btm.getWidth(), btm.getHeight(), matrix, true);
                     int n = randInt(0, 12);
                     randomIndex = n;
-                    int yy = 0 + xyz[n];
+                    int yy = angles[n];
 
                     matrix.postRotate(180);
                     matrix.postRotate(yy);
@@ -2269,7 +2269,7 @@ public class SplashEditActivity extends Activity implements View.OnClickListener
                     rbtm2 = Bitmap.createBitmap(btm2, 0, 0, btm2.getWidth(), btm2.getHeight(), matrix, true);
                     btm3 = Bitmap.createBitmap(btm3, 0, 0, btm3.getWidth(), btm3.getHeight(), matrix, true);
 
-                    matrix.postRotate(xyz[randInt(0, 12)]);
+                    matrix.postRotate(angles[randInt(0, 12)]);
                     btm4 = Bitmap.createBitmap(btm4, 0, 0, btm4.getWidth(), btm4.getHeight(), matrix, true);
 
                     matrix.postRotate(n);
@@ -2300,7 +2300,7 @@ public class SplashEditActivity extends Activity implements View.OnClickListener
                     btm = Bitmap.createBitmap(btm, 0, 0, btm.getWidth(), btm.getHeight(), matrix, true);
                     int n = randInt(0, 12);
                     randomIndex = n;
-                    int yy = 0 + xyz[n];
+                    int yy = angles[n];
 
                     matrix.postRotate(180);
                     matrix.postRotate(yy);
@@ -2308,7 +2308,7 @@ public class SplashEditActivity extends Activity implements View.OnClickListener
                     rbtm2 = Bitmap.createBitmap(btm2, 0, 0, btm2.getWidth(), btm2.getHeight(), matrix, true);
                     btm3 = Bitmap.createBitmap(btm3, 0, 0, btm3.getWidth(), btm3.getHeight(), matrix, true);
 
-                    matrix.postRotate(xyz[randInt(0, 12)]);
+                    matrix.postRotate(angles[randInt(0, 12)]);
                     btm4 = Bitmap.createBitmap(btm4, 0, 0, btm4.getWidth(), btm4.getHeight(), matrix, true);
 
                     matrix.postRotate(n);
@@ -2340,7 +2340,7 @@ public class SplashEditActivity extends Activity implements View.OnClickListener
                     btm = Bitmap.createBitmap(btm, 0, 0, btm.getWidth(), btm.getHeight(), matrix, true);
                     int n = randInt(0, 12);
                     randomIndex = n;
-                    int yy = 0 + xyz[n];
+                    int yy = angles[n];
 
                     matrix.postRotate(180);
                     matrix.postRotate(yy);
@@ -2348,7 +2348,7 @@ public class SplashEditActivity extends Activity implements View.OnClickListener
                     rbtm2 = Bitmap.createBitmap(btm2, 0, 0, btm2.getWidth(), btm2.getHeight(), matrix, true);
                     btm3 = Bitmap.createBitmap(btm3, 0, 0, btm3.getWidth(), btm3.getHeight(), matrix, true);
 
-                    matrix.postRotate(xyz[randInt(0, 12)]);
+                    matrix.postRotate(angles[randInt(0, 12)]);
                     btm4 = Bitmap.createBitmap(btm4, 0, 0, btm4.getWidth(), btm4.getHeight(), matrix, true);
 
                     matrix.postRotate(n);

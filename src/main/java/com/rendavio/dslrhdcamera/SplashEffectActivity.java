@@ -81,11 +81,11 @@ public class SplashEffectActivity extends Activity {
 		fl_width = om.widthPixels;
 		
 		// CommonUtilities.bitmap must be set before this activity starts; a null bitmap fails in
-		// getResizedBitmapp.
+		// getResizedBitmap.
 		mybits=CommonUtilities.bitmap;
 
 		// The longest side becomes 700, e.g. 1400x1000 -> 700x500, 1000x2000 -> 350x700.
-		mybits = getResizedBitmapp(mybits, 700);
+		mybits = getResizedBitmap(mybits, 700);
 
 		// onPostExecute runs on the main thread only after onCreate returns, so imglow and
 		// scratchView are assigned by then.
@@ -351,7 +351,7 @@ public class SplashEffectActivity extends Activity {
 		 * Enlarges smaller images too; a square image takes the else branch and becomes maxSize x
 		 * maxSize.
 		 */
-		public Bitmap getResizedBitmapp(Bitmap image, int maxSize) {
+		public Bitmap getResizedBitmap(Bitmap image, int maxSize) {
 			int width = image.getWidth();
 			int height = image.getHeight();
 
