@@ -1243,7 +1243,7 @@ public class BlurEditActivity extends Activity implements OnClickListener, Adapt
         }
 
         public int getBrushSize() {
-            return Math.round((float) STROKE_WIDTH / 255 * 100);
+            return Math.round(STROKE_WIDTH / 255 * 100);
         }
 
         /**
@@ -1838,15 +1838,15 @@ public class BlurEditActivity extends Activity implements OnClickListener, Adapt
 
         // set data
         View child = getLayoutInflater().inflate(R.layout.lay_thumb, null);
-        LinearLayout fl = (LinearLayout) child.findViewById(R.id.llThumb);
-        ImageView iv = (ImageView) child.findViewById(R.id.ivThumb);
+        LinearLayout fl = child.findViewById(R.id.llThumb);
+        ImageView iv = child.findViewById(R.id.ivThumb);
 
         // extractThumbnail scales and centre-crops to 120×120, the same size used for the filtered
         // thumbs.
         iv.setImageBitmap(ThumbnailUtils.extractThumbnail(bitmap4, 120, 120));
 
 
-        TextView tvEffect = (TextView) child.findViewById(R.id.tvEffectName);
+        TextView tvEffect = child.findViewById(R.id.tvEffectName);
         tvEffect.setText("Original");
         tvEffect.setTextColor(Color.WHITE);
 
@@ -1902,10 +1902,10 @@ public class BlurEditActivity extends Activity implements OnClickListener, Adapt
 
                         // set data
                         View child = getLayoutInflater().inflate(R.layout.lay_thumb, null);
-                        LinearLayout fl = (LinearLayout) child.findViewById(R.id.llThumb);
-                        ImageView iv = (ImageView) child.findViewById(R.id.ivThumb);
+                        LinearLayout fl = child.findViewById(R.id.llThumb);
+                        ImageView iv = child.findViewById(R.id.ivThumb);
                         iv.setImageBitmap(item);
-                        TextView tvEffect = (TextView) child.findViewById(R.id.tvEffectName);
+                        TextView tvEffect = child.findViewById(R.id.tvEffectName);
                         // i is shared with addFilters and onPostExecute. It names each thumb from
                         // thumbName in arrival order and is incremented before setTag, so the tag
                         // equals the thumb's index in ivFilterEffect (Original is 0).

@@ -251,10 +251,10 @@ public class CameraActivity extends Activity implements View.OnClickListener, Ad
 
                         layout.setPadding(lhslaypadding, hslaypadding, lhslaypadding, hslaypadding);
                         View child = getLayoutInflater().inflate(R.layout.lay_thumb, null);
-                        LinearLayout fl = (LinearLayout) child.findViewById(R.id.llThumb);
-                        ImageView iv = (ImageView) child.findViewById(R.id.ivThumb);
+                        LinearLayout fl = child.findViewById(R.id.llThumb);
+                        ImageView iv = child.findViewById(R.id.ivThumb);
                         iv.setImageBitmap(item);
-                        TextView tvEffect = (TextView) child.findViewById(R.id.tvEffectName);
+                        TextView tvEffect = child.findViewById(R.id.tvEffectName);
                         // The shared field i counts callbacks. Labels line up only if callbacks
                         // arrive in fList order and thumbName lists the filters in the same order
                         // as addFilters.
@@ -400,34 +400,34 @@ public class CameraActivity extends Activity implements View.OnClickListener, Ad
         ShowFullAds();
 
 
-        imageView = (ImageView) findViewById(R.id.imageView);
-        ivFrame = (ImageView) findViewById(R.id.ivFrame);
-        btnSave = (ImageView) findViewById(R.id.btnSave);
-        btnBack = (ImageView) findViewById(R.id.btnBack);
+        imageView = findViewById(R.id.imageView);
+        ivFrame = findViewById(R.id.ivFrame);
+        btnSave = findViewById(R.id.btnSave);
+        btnBack = findViewById(R.id.btnBack);
         btnBack.setOnClickListener(this);
 
 
-        LinearLayout frame = (LinearLayout) findViewById(R.id.frame);
+        LinearLayout frame = findViewById(R.id.frame);
         // A mutable ARGB_8888 copy serves as the doodle background. CommonUtilities.bitmap must be
         // set before this activity starts.
         imgBitmap = CommonUtilities.bitmap.copy(Bitmap.Config.ARGB_8888, true);
         mv.setBackground(new BitmapDrawable(imgBitmap));
 
 
-        brushtype = (ImageView) findViewById(R.id.brushtype);
-        brusherase = (ImageView) findViewById(R.id.brusherase);
-        brushcolor = (ImageView) findViewById(R.id.brushcolor);
-        brushsize = (ImageView) findViewById(R.id.brushsize);
-        brushtype = (ImageView) findViewById(R.id.brushtype);
-        Brush_size = (LinearLayout) findViewById(R.id.Brush_size);
-        brush_typelist = (LinearLayout) findViewById(R.id.brush_typelist);
-        magicrestll = (RelativeLayout) findViewById(R.id.magicrestll);
-        brushEmboss = (ImageView) findViewById(R.id.brushEmboss);
-        brushBlur = (ImageView) findViewById(R.id.brushBlur);
-        brushOuterBlur = (ImageView) findViewById(R.id.brushOuterBlur);
-        brushDass = (ImageView) findViewById(R.id.brushDass);
-        DoodleDone = (ImageView) findViewById(R.id.DoodleDone);
-        btn_back_frame = (ImageView) findViewById(R.id.btn_back_frame);
+        brushtype = findViewById(R.id.brushtype);
+        brusherase = findViewById(R.id.brusherase);
+        brushcolor = findViewById(R.id.brushcolor);
+        brushsize = findViewById(R.id.brushsize);
+        brushtype = findViewById(R.id.brushtype);
+        Brush_size = findViewById(R.id.Brush_size);
+        brush_typelist = findViewById(R.id.brush_typelist);
+        magicrestll = findViewById(R.id.magicrestll);
+        brushEmboss = findViewById(R.id.brushEmboss);
+        brushBlur = findViewById(R.id.brushBlur);
+        brushOuterBlur = findViewById(R.id.brushOuterBlur);
+        brushDass = findViewById(R.id.brushDass);
+        DoodleDone = findViewById(R.id.DoodleDone);
+        btn_back_frame = findViewById(R.id.btn_back_frame);
 
         imageView.setImageBitmap(CommonUtilities.bitmap);
         // resatable keeps the bitmap loaded here until a done button keeps an adjusted one.
@@ -435,75 +435,75 @@ public class CameraActivity extends Activity implements View.OnClickListener, Ad
         // Lets the main image be moved and scaled by touch.
         imageView.setOnTouchListener(new MultiTouchListener());
 
-        hListView = (HorizontalListView) findViewById(R.id.hlvCustomList);
-        effectList = (LinearLayout) findViewById(R.id.effectList);
-        magic_effct_img = (ImageView) findViewById(R.id.magic_effct_img);
-        Framell = (LinearLayout) findViewById(R.id.Framell);
-        Drawll = (LinearLayout) findViewById(R.id.Drawll);
-        Magiclll = (LinearLayout) findViewById(R.id.Magiclll);
-        magic_frame = (FrameLayout) findViewById(R.id.magic_frame);
-        FrameListll = (LinearLayout) findViewById(R.id.FrameListll);
-        bottomSubFunctions = (LinearLayout) findViewById(R.id.bottomSubFunctions);
-        RotateEditll = (LinearLayout) findViewById(R.id.RotateEditll);
-        Rotatell = (LinearLayout) findViewById(R.id.Rotatell);
-        view = (CropImageView) findViewById(R.id.CropImageView);
-        Horizontalll = (LinearLayout) findViewById(R.id.Horizontalll);
-        Verticalll = (LinearLayout) findViewById(R.id.Verticalll);
-        RotateEll = (LinearLayout) findViewById(R.id.RotateEll);
-        textll = (LinearLayout) findViewById(R.id.textll);
-        Stickerll = (LinearLayout) findViewById(R.id.Stickerll);
+        hListView = findViewById(R.id.hlvCustomList);
+        effectList = findViewById(R.id.effectList);
+        magic_effct_img = findViewById(R.id.magic_effct_img);
+        Framell = findViewById(R.id.Framell);
+        Drawll = findViewById(R.id.Drawll);
+        Magiclll = findViewById(R.id.Magiclll);
+        magic_frame = findViewById(R.id.magic_frame);
+        FrameListll = findViewById(R.id.FrameListll);
+        bottomSubFunctions = findViewById(R.id.bottomSubFunctions);
+        RotateEditll = findViewById(R.id.RotateEditll);
+        Rotatell = findViewById(R.id.Rotatell);
+        view = findViewById(R.id.CropImageView);
+        Horizontalll = findViewById(R.id.Horizontalll);
+        Verticalll = findViewById(R.id.Verticalll);
+        RotateEll = findViewById(R.id.RotateEll);
+        textll = findViewById(R.id.textll);
+        Stickerll = findViewById(R.id.Stickerll);
 
-        flEditor = (FrameLayout) findViewById(R.id.flEditor);
-        Cropll = (LinearLayout) findViewById(R.id.Cropll);
-        CropDone = (ImageView) findViewById(R.id.CropDone);
-        relsave = (RelativeLayout) findViewById(R.id.relsave);
-        cropimage = (LinearLayout) findViewById(R.id.cropimage);
-        Adjustll = (LinearLayout) findViewById(R.id.Adjustll);
-        AdjustListll = (LinearLayout) findViewById(R.id.AdjustListll);
-        doneBrite = (ImageView) findViewById(R.id.doneBrite);
-        doneSharp = (ImageView) findViewById(R.id.doneSharp);
-        doneSatur = (ImageView) findViewById(R.id.doneSatur);
-        doneTempra = (ImageView) findViewById(R.id.doneTempra);
-        doneContras = (ImageView) findViewById(R.id.doneContras);
-        doneHue = (ImageView) findViewById(R.id.doneHue);
-        doneGlow = (ImageView) findViewById(R.id.doneGlow);
-        doneLightne = (ImageView) findViewById(R.id.doneLightne);
-        DrawEditll = (LinearLayout) findViewById(R.id.DrawEditll);
-        Doodlelll = (LinearLayout) findViewById(R.id.Doodlelll);
-        magicreset = (ImageView) findViewById(R.id.magicreset);
-        magic_list = (HorizontalListView) findViewById(R.id.magic_list);
-        Effectll = (LinearLayout) findViewById(R.id.Effectll);
-        llHsList = (LinearLayout) findViewById(R.id.llhsList);
-        doodleback = (ImageView) findViewById(R.id.doodleback);
-        DoodleEdit = (RelativeLayout) findViewById(R.id.DoodleEdit);
-        HsList = (HorizontalScrollView) findViewById(R.id.hsFilterList);
+        flEditor = findViewById(R.id.flEditor);
+        Cropll = findViewById(R.id.Cropll);
+        CropDone = findViewById(R.id.CropDone);
+        relsave = findViewById(R.id.relsave);
+        cropimage = findViewById(R.id.cropimage);
+        Adjustll = findViewById(R.id.Adjustll);
+        AdjustListll = findViewById(R.id.AdjustListll);
+        doneBrite = findViewById(R.id.doneBrite);
+        doneSharp = findViewById(R.id.doneSharp);
+        doneSatur = findViewById(R.id.doneSatur);
+        doneTempra = findViewById(R.id.doneTempra);
+        doneContras = findViewById(R.id.doneContras);
+        doneHue = findViewById(R.id.doneHue);
+        doneGlow = findViewById(R.id.doneGlow);
+        doneLightne = findViewById(R.id.doneLightne);
+        DrawEditll = findViewById(R.id.DrawEditll);
+        Doodlelll = findViewById(R.id.Doodlelll);
+        magicreset = findViewById(R.id.magicreset);
+        magic_list = findViewById(R.id.magic_list);
+        Effectll = findViewById(R.id.Effectll);
+        llHsList = findViewById(R.id.llhsList);
+        doodleback = findViewById(R.id.doodleback);
+        DoodleEdit = findViewById(R.id.DoodleEdit);
+        HsList = findViewById(R.id.hsFilterList);
 
-        Brightnessll = (LinearLayout) findViewById(R.id.Brightnessll);
-        Briteseekll = (LinearLayout) findViewById(R.id.Briteseekll);
-        Contrastll = (LinearLayout) findViewById(R.id.Contrastll);
-        Contrasseekll = (LinearLayout) findViewById(R.id.Contrasseekll);
-        Tempraturell = (LinearLayout) findViewById(R.id.Tempraturell);
-        Tempraseekll = (LinearLayout) findViewById(R.id.Tempraseekll);
-        shaseekll = (LinearLayout) findViewById(R.id.shaseekll);
-        Sharpenll = (LinearLayout) findViewById(R.id.Sharpenll);
-        Saturseekll = (LinearLayout) findViewById(R.id.Saturseekll);
-        Saturationll = (LinearLayout) findViewById(R.id.Saturationll);
-        Huell = (LinearLayout) findViewById(R.id.Huell);
-        Hueseekll = (LinearLayout) findViewById(R.id.Hueseekll);
-        Glowll = (LinearLayout) findViewById(R.id.Glowll);
-        Gloweseekll = (LinearLayout) findViewById(R.id.Gloweseekll);
-        Lightnessll = (LinearLayout) findViewById(R.id.Lightnessll);
-        Lightneseekll = (LinearLayout) findViewById(R.id.Lightneseekll);
-        seekBarBrite = (SeekBar) findViewById(R.id.seekBarBrightness);
-        seekBarContras = (SeekBar) findViewById(R.id.seekBarContras);
-        seekBarTempra = (SeekBar) findViewById(R.id.seekBarTempra);
-        seekBarshar = (SeekBar) findViewById(R.id.seekBarsharpen);
-        seekBarSatur = (SeekBar) findViewById(R.id.seekBarSaturation);
-        seekBarHue = (SeekBar) findViewById(R.id.seekBarHue);
-        seekBarGlow = (SeekBar) findViewById(R.id.seekBarGlow);
-        seekBarLightne = (SeekBar) findViewById(R.id.seekBarLightne);
+        Brightnessll = findViewById(R.id.Brightnessll);
+        Briteseekll = findViewById(R.id.Briteseekll);
+        Contrastll = findViewById(R.id.Contrastll);
+        Contrasseekll = findViewById(R.id.Contrasseekll);
+        Tempraturell = findViewById(R.id.Tempraturell);
+        Tempraseekll = findViewById(R.id.Tempraseekll);
+        shaseekll = findViewById(R.id.shaseekll);
+        Sharpenll = findViewById(R.id.Sharpenll);
+        Saturseekll = findViewById(R.id.Saturseekll);
+        Saturationll = findViewById(R.id.Saturationll);
+        Huell = findViewById(R.id.Huell);
+        Hueseekll = findViewById(R.id.Hueseekll);
+        Glowll = findViewById(R.id.Glowll);
+        Gloweseekll = findViewById(R.id.Gloweseekll);
+        Lightnessll = findViewById(R.id.Lightnessll);
+        Lightneseekll = findViewById(R.id.Lightneseekll);
+        seekBarBrite = findViewById(R.id.seekBarBrightness);
+        seekBarContras = findViewById(R.id.seekBarContras);
+        seekBarTempra = findViewById(R.id.seekBarTempra);
+        seekBarshar = findViewById(R.id.seekBarsharpen);
+        seekBarSatur = findViewById(R.id.seekBarSaturation);
+        seekBarHue = findViewById(R.id.seekBarHue);
+        seekBarGlow = findViewById(R.id.seekBarGlow);
+        seekBarLightne = findViewById(R.id.seekBarLightne);
 
-        Brushsize_seekbar = (SeekBar) findViewById(R.id.Brushsize_seekbar);
+        Brushsize_seekbar = findViewById(R.id.Brushsize_seekbar);
         // Read, set and write back in this order so the slider and stroke width agree before any
         // listener is attached. setProgress here does not reach onProgressChanged, because the
         // listener is set further down.
@@ -1376,13 +1376,13 @@ public class CameraActivity extends Activity implements View.OnClickListener, Ad
         int lhslaypadding = (int) getResources().getDimension(R.dimen.effect_thumb_paddingleft);
         layout.setPadding(lhslaypadding, hslaypadding, lhslaypadding, hslaypadding);
         View child = getLayoutInflater().inflate(R.layout.lay_thumb, null);
-        LinearLayout fl = (LinearLayout) child.findViewById(R.id.llThumb);
-        ImageView iv = (ImageView) child.findViewById(R.id.ivThumb);
+        LinearLayout fl = child.findViewById(R.id.llThumb);
+        ImageView iv = child.findViewById(R.id.ivThumb);
         // Thumbs are 120x120 center crops of bitmap4.
         iv.setImageBitmap(ThumbnailUtils.extractThumbnail(bitmap4, 120, 120));
 
 
-        TextView tvEffect = (TextView) child.findViewById(R.id.tvEffectName);
+        TextView tvEffect = child.findViewById(R.id.tvEffectName);
         tvEffect.setText("Original");
         tvEffect.setTextColor(Color.WHITE);
         // Only the inner image restores bitmap4. The container's listener ignores index 0.
@@ -1622,7 +1622,7 @@ public class CameraActivity extends Activity implements View.OnClickListener, Ad
      */
     private void setMagicList() {
 
-        magic_frame = (FrameLayout) findViewById(R.id.magic_frame);
+        magic_frame = findViewById(R.id.magic_frame);
         magic_frame.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -1632,7 +1632,7 @@ public class CameraActivity extends Activity implements View.OnClickListener, Ad
             }
         });
 
-        magic_effct_img = (ImageView) findViewById(R.id.magic_effct_img);
+        magic_effct_img = findViewById(R.id.magic_effct_img);
         setArraylistForMagicBrush();
         magicAdapter = new MagicAdapter(CameraActivity.this, magicList);
         magic_list.setAdapter(magicAdapter);

@@ -114,29 +114,29 @@ public class HandBlurActivityWithoutGPU extends Activity implements
 	 * with that same bitmap, so nothing looks blurred until a mode button is pressed.
 	 */
 	private void init() {
-		drawingView = (SingleBrushDrawingViewHandBlur) findViewById(R.id.drawingView);
-		maskableFrameLayout = (MaskableFrameLayout) findViewById(R.id.imgMaskableFrameLayout);
-		LL_Undo = (ImageView) findViewById(R.id.LL_Undo);
+		drawingView = findViewById(R.id.drawingView);
+		maskableFrameLayout = findViewById(R.id.imgMaskableFrameLayout);
+		LL_Undo = findViewById(R.id.LL_Undo);
 
-		LL_Square = (LinearLayout) findViewById(R.id.LL_Square);
-		LL_Ripple = (LinearLayout) findViewById(R.id.LL_Ripple);
-		LL_Brush = (LinearLayout) findViewById(R.id.LL_Brush);
-		LL_Linear = (LinearLayout) findViewById(R.id.LL_Linear);
-		LL_Save = (LinearLayout) findViewById(R.id.LL_Save);
-		LL_Pixelate = (LinearLayout) findViewById(R.id.LL_Pixelate);
+		LL_Square = findViewById(R.id.LL_Square);
+		LL_Ripple = findViewById(R.id.LL_Ripple);
+		LL_Brush = findViewById(R.id.LL_Brush);
+		LL_Linear = findViewById(R.id.LL_Linear);
+		LL_Save = findViewById(R.id.LL_Save);
+		LL_Pixelate = findViewById(R.id.LL_Pixelate);
 
-		flEditor = (RelativeLayout) findViewById(R.id.flEditor);
-		seekbar = (DiscreteSeekBar) findViewById(R.id.seekbar);
-		imgOriginal = (ImageView) findViewById(R.id.imgOriginal);
-		imgBlur = (ImageView) findViewById(R.id.imgBlur);
+		flEditor = findViewById(R.id.flEditor);
+		seekbar = findViewById(R.id.seekbar);
+		imgOriginal = findViewById(R.id.imgOriginal);
+		imgBlur = findViewById(R.id.imgBlur);
 		OriginalBitmap = CommonUtilities.bitmap;
 		imgOriginal.setImageBitmap(OriginalBitmap);
 
-		imgBorder = (ImageView) findViewById(R.id.imgBorder);
+		imgBorder = findViewById(R.id.imgBorder);
 		CommonUtilities.mBitmapBrush = Bitmap.createScaledBitmap(
 				BitmapFactory.decodeResource(getResources(),
 						R.drawable.brush), 256, 256, false);
-		txtApplied = (TextView) findViewById(R.id.txtApplied);
+		txtApplied = findViewById(R.id.txtApplied);
 
 		maskableFrameLayout.setDrawingCacheEnabled(true);
 		maskableFrameLayout.buildDrawingCache();

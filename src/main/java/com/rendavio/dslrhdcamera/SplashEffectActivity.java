@@ -91,16 +91,16 @@ public class SplashEffectActivity extends Activity {
 		// scratchView are assigned by then.
 		new loadimage().execute(mybits);
 		
-		scratchView = (WScratchView) findViewById(R.id.scratch_view);
-		flEditor = (FrameLayout) findViewById(R.id.frame);
-		back = (ImageView)findViewById(R.id.btn_back_back);
+		scratchView = findViewById(R.id.scratch_view);
+		flEditor = findViewById(R.id.frame);
+		back = findViewById(R.id.btn_back_back);
 
-		imglow = (ImageView)findViewById(R.id.imglow);
+		imglow = findViewById(R.id.imglow);
 
-		save = (ImageView)findViewById(R.id.okbtn);
+		save = findViewById(R.id.okbtn);
 		h = mybits.getHeight();
 	    w = mybits.getWidth();
-	    final RelativeLayout lintop = (RelativeLayout) findViewById(R.id.toplinear);
+	    final RelativeLayout lintop = findViewById(R.id.toplinear);
 		// Measured sizes exist only after layout, so sizing waits for the first layout pass and
 		// then unregisters.
 		lintop.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
@@ -355,7 +355,7 @@ public class SplashEffectActivity extends Activity {
 			int width = image.getWidth();
 			int height = image.getHeight();
 
-			float bitmapRatio = (float) width / (float) height;
+			float bitmapRatio = (float) width / height;
 			if (bitmapRatio > 1) {
 				width = maxSize;
 				height = (int) (width / bitmapRatio);

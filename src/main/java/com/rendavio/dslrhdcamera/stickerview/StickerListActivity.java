@@ -22,7 +22,7 @@ public class StickerListActivity extends Activity implements AdapterView.OnItemC
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.sticker_list);
-        GridView grid = (GridView) findViewById(R.id.sticker_grid);
+        GridView grid = findViewById(R.id.sticker_grid);
         grid.setAdapter(new MagicAdapter(this, new ArrayList<>(Arrays.asList(R.drawable.st_circle,
                 R.drawable.st_square, R.drawable.st_triangle, R.drawable.st_diamond, R.drawable.st_star))));
         grid.setOnItemClickListener(this);

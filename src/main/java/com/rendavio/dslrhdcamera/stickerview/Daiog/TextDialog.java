@@ -43,13 +43,13 @@ abstract class TextDialog extends Dialog implements View.OnClickListener, RadioG
         super.onCreate(savedInstanceState);
         setTitle("Add text");
         setContentView(R.layout.dlg_add_text);
-        field = (EditText) findViewById(R.id.dlg_text);
+        field = findViewById(R.id.dlg_text);
         field.setText(text);
         field.setTextColor(color);
         findViewById(R.id.dlg_color).setBackgroundColor(color);
         findViewById(R.id.dlg_color).setOnClickListener(this);
         findViewById(R.id.dlg_ok).setOnClickListener(this);
-        RadioGroup fonts = (RadioGroup) findViewById(R.id.dlg_fonts);
+        RadioGroup fonts = findViewById(R.id.dlg_fonts);
         fonts.setOnCheckedChangeListener(this);
         int checked = R.id.dlg_sans;
         for (int i = 0; i < fonts.getChildCount(); i++) {
