@@ -776,9 +776,8 @@ public class BlurEditActivity extends Activity implements OnClickListener, Adapt
                 // staying transparent in the result.
                 canvas.drawColor(Color.WHITE);
                 relsave.draw(canvas);
-                Bitmap bit = imageDoodle;
                 mv.invalidate();
-                imageView.setImageBitmap(bit);
+                imageView.setImageBitmap(imageDoodle);
 
                 break;
 
@@ -958,9 +957,7 @@ public class BlurEditActivity extends Activity implements OnClickListener, Adapt
         // preScale(-1, 1) mirrors left to right. createBitmap re-positions the result, so the
         // output has the same size. Filtering is off because the mirror maps pixels one to one.
         m.preScale(-1, 1);
-        Bitmap src = d;
-        Bitmap dst = Bitmap.createBitmap(src, 0, 0, src.getWidth(), src.getHeight(), m, false);
-        return dst;
+        return Bitmap.createBitmap(d, 0, 0, d.getWidth(), d.getHeight(), m, false);
     }
 
     //to flip image Verticaly
@@ -968,9 +965,7 @@ public class BlurEditActivity extends Activity implements OnClickListener, Adapt
         Matrix m = new Matrix();
         // preScale(1, -1) mirrors top to bottom with the same size and one-to-one pixel mapping.
         m.preScale(1, -1);
-        Bitmap src = d;
-        Bitmap dst = Bitmap.createBitmap(src, 0, 0, src.getWidth(), src.getHeight(), m, false);
-        return dst;
+        return Bitmap.createBitmap(d, 0, 0, d.getWidth(), d.getHeight(), m, false);
     }
 
     private Bitmap Brightness(Bitmap bitmap, int x) {
@@ -1304,10 +1299,7 @@ public class BlurEditActivity extends Activity implements OnClickListener, Adapt
                 case MotionEvent.ACTION_DOWN:
                     // The stroke width is reapplied at each touch-down from the seekbar value, so
                     // an erase or colour change keeps the current size.
-                    float d = mv.getBrushSize();
-
-
-                    mPaint.setStrokeWidth(d);
+                    mPaint.setStrokeWidth(mv.getBrushSize());
                     touch_start(x, y);
                     invalidate();
                     break;
@@ -1956,10 +1948,9 @@ public class BlurEditActivity extends Activity implements OnClickListener, Adapt
 
         fl_frag.setDrawingCacheEnabled(false);
 
-        Bitmap bmp = bitmap;
 
-        int imgHeight = bmp.getHeight();
-        int imgWidth = bmp.getWidth();
+        int imgHeight = bitmap.getHeight();
+        int imgWidth = bitmap.getWidth();
 
         int smallX = 0, largeX = imgWidth;
         int smallY = 0, largeY = imgHeight;
@@ -1973,7 +1964,7 @@ public class BlurEditActivity extends Activity implements OnClickListener, Adapt
             for (int j = 0; j < imgHeight; j++) {
                 // Only a pixel whose ARGB value is exactly 0 counts as empty. A fully transparent
                 // pixel with non-zero colour bits still counts as content.
-                if (bmp.getPixel(i, j) != 0) {
+                if (bitmap.getPixel(i, j) != 0) {
                     if (i + smallX < left) {
                         left = i + smallX;
                     }
@@ -1992,7 +1983,7 @@ public class BlurEditActivity extends Activity implements OnClickListener, Adapt
 
         Log.d("Trimed bitmap", "left:" + left + " right:" + right + " top:" + top + " bottom:" + bottom);
 
-        return bmp;
+        return bitmap;
     }
 
     /**
@@ -2008,9 +1999,8 @@ public class BlurEditActivity extends Activity implements OnClickListener, Adapt
 
         flEditor.setDrawingCacheEnabled(false);
 
-        Bitmap bmp = bitmap;
-        int imgHeight = bmp.getHeight();
-        int imgWidth = bmp.getWidth();
+        int imgHeight = bitmap.getHeight();
+        int imgWidth = bitmap.getWidth();
 
         int smallX = 0;
         int largeX = imgWidth;
@@ -2024,7 +2014,7 @@ public class BlurEditActivity extends Activity implements OnClickListener, Adapt
 
         for (int i = 0; i < imgWidth; i++) {
             for (int j = 0; j < imgHeight; j++) {
-                if (bmp.getPixel(i, j) != 0) {
+                if (bitmap.getPixel(i, j) != 0) {
                     if (i + smallX < left) {
                         left = i + smallX;
                     }
@@ -2046,9 +2036,9 @@ public class BlurEditActivity extends Activity implements OnClickListener, Adapt
         // For example, a width of 100 with non-empty columns 10 to 89 gives left 10, right 11 and
         // a crop width of 79. If every pixel is 0, left and right both stay at the full width, the
         // requested width is negative and createBitmap throws.
-        bmp = Bitmap.createBitmap(bmp, left, top, imgWidth - left - right, imgHeight - top - bottom);
+        bitmap = Bitmap.createBitmap(bitmap, left, top, imgWidth - left - right, imgHeight - top - bottom);
 
-        return bmp;
+        return bitmap;
     }
 
     /**
@@ -2056,8 +2046,7 @@ public class BlurEditActivity extends Activity implements OnClickListener, Adapt
      */
     public static int randInt(int min, int max) {
         Random rand = new Random();
-        int randomNum = rand.nextInt((max - min) + 1) + min;
-        return randomNum;
+        return rand.nextInt((max - min) + 1) + min;
     }
 
 
@@ -2181,11 +2170,10 @@ public class BlurEditActivity extends Activity implements OnClickListener, Adapt
                     Canvas canvas = new Canvas(image);
                     canvas.drawColor(Color.WHITE);
                     flEditor.draw(canvas);
-                    Bitmap bit = image;
                     try {
                         // The image is written twice: once through Utils.saveToInternalStorage,
                         // whose return value becomes path, and once through SaveImage.
-                        path = Utils.saveToInternalStorage(bit, BlurEditActivity.this);
+                        path = Utils.saveToInternalStorage(image, BlurEditActivity.this);
                         SaveImage save = new SaveImage();
                         save.Save(BlurEditActivity.this, image);
                     } catch (IOException e) {

@@ -734,9 +734,8 @@ public class CameraActivity extends Activity implements View.OnClickListener, Ad
                 // The white base makes transparent areas of relsave white in the doodle result.
                 b.drawColor(Color.WHITE);
                 relsave.draw(b);
-                Bitmap bit = imageDoodle;
                 mv.invalidate();
-                imageView.setImageBitmap(bit);
+                imageView.setImageBitmap(imageDoodle);
                 break;
             case R.id.Doodlelll:
                 DoodleEdit.setVisibility(View.VISIBLE);
@@ -1077,11 +1076,7 @@ public class CameraActivity extends Activity implements View.OnClickListener, Ad
 
         m.preScale(-1, 1);
 
-        Bitmap src = d;
-
-        Bitmap dst = Bitmap.createBitmap(src, 0, 0, src.getWidth(), src.getHeight(), m, false);
-
-        return dst;
+        return Bitmap.createBitmap(d, 0, 0, d.getWidth(), d.getHeight(), m, false);
 
     }
 
@@ -1091,11 +1086,7 @@ public class CameraActivity extends Activity implements View.OnClickListener, Ad
 
         m.preScale(1, -1);
 
-        Bitmap src = d;
-
-        Bitmap dst = Bitmap.createBitmap(src, 0, 0, src.getWidth(), src.getHeight(), m, false);
-
-        return dst;
+        return Bitmap.createBitmap(d, 0, 0, d.getWidth(), d.getHeight(), m, false);
 
     }
 
@@ -1108,8 +1099,7 @@ public class CameraActivity extends Activity implements View.OnClickListener, Ad
         filter.setBrightness(x / 100f);
         GPUImage gpuImage = new GPUImage(this);
         gpuImage.setFilter(filter);
-        Bitmap bmp = gpuImage.getBitmapWithFilterApplied(bitmap);
-        return bmp;
+        return gpuImage.getBitmapWithFilterApplied(bitmap);
     }
 
     private Bitmap Contrast(Bitmap bitmap, int x) {
@@ -1119,8 +1109,7 @@ public class CameraActivity extends Activity implements View.OnClickListener, Ad
         filter.setContrast(x);
         GPUImage gpuImage = new GPUImage(this);
         gpuImage.setFilter(filter);
-        Bitmap bmp = gpuImage.getBitmapWithFilterApplied(bitmap);
-        return bmp;
+        return gpuImage.getBitmapWithFilterApplied(bitmap);
     }
 
     private Bitmap Temperature(Bitmap bitmap, int x) {
@@ -1129,8 +1118,7 @@ public class CameraActivity extends Activity implements View.OnClickListener, Ad
         filter.setTemperature(x);
         GPUImage gpuImage = new GPUImage(this);
         gpuImage.setFilter(filter);
-        Bitmap bmp = gpuImage.getBitmapWithFilterApplied(bitmap);
-        return bmp;
+        return gpuImage.getBitmapWithFilterApplied(bitmap);
     }
 
     private Bitmap sharp(Bitmap bitmap, int x) {
@@ -1141,10 +1129,7 @@ public class CameraActivity extends Activity implements View.OnClickListener, Ad
         filter.setSharpness(x);
         GPUImage gpuImage = new GPUImage(this);
         gpuImage.setFilter(filter);
-        Bitmap bmp = gpuImage.getBitmapWithFilterApplied(bitmap);
-
-
-        return bmp;
+        return gpuImage.getBitmapWithFilterApplied(bitmap);
     }
 
     private Bitmap Saturation(Bitmap bitmap, int x) {
@@ -1154,8 +1139,7 @@ public class CameraActivity extends Activity implements View.OnClickListener, Ad
         filter.setSaturation(x);
         GPUImage gpuImage = new GPUImage(this);
         gpuImage.setFilter(filter);
-        Bitmap bmp = gpuImage.getBitmapWithFilterApplied(bitmap);
-        return bmp;
+        return gpuImage.getBitmapWithFilterApplied(bitmap);
     }
 
     private Bitmap Hue(Bitmap bitmap, int x) {
@@ -1165,9 +1149,7 @@ public class CameraActivity extends Activity implements View.OnClickListener, Ad
         filter.setHue(x);
         GPUImage gpuImage = new GPUImage(this);
         gpuImage.setFilter(filter);
-        Bitmap bmp = gpuImage.getBitmapWithFilterApplied(bitmap);
-
-        return bmp;
+        return gpuImage.getBitmapWithFilterApplied(bitmap);
     }
 
     private Bitmap Glow(Bitmap bitmap, int x) {
@@ -1176,9 +1158,7 @@ public class CameraActivity extends Activity implements View.OnClickListener, Ad
         filter.setShadows(x);
         GPUImage gpuImage = new GPUImage(this);
         gpuImage.setFilter(filter);
-        Bitmap bmp = gpuImage.getBitmapWithFilterApplied(bitmap);
-
-        return bmp;
+        return gpuImage.getBitmapWithFilterApplied(bitmap);
     }
 
     /**
@@ -1190,8 +1170,7 @@ public class CameraActivity extends Activity implements View.OnClickListener, Ad
         filter.setOpacity(x / 100f);
         GPUImage gpuImage = new GPUImage(this);
         gpuImage.setFilter(filter);
-        Bitmap bmp = gpuImage.getBitmapWithFilterApplied(bitmap);
-        return bmp;
+        return gpuImage.getBitmapWithFilterApplied(bitmap);
     }
 
     /**
@@ -1469,10 +1448,9 @@ public class CameraActivity extends Activity implements View.OnClickListener, Ad
                     // white rather than transparent in the saved file.
                     b.drawColor(Color.WHITE);
                     flEditor.draw(b);
-                    Bitmap bit = image;
                     try {
                         // If saving throws, path stays "" and the editor stays open.
-                        path = Utils.saveToInternalStorage(bit, CameraActivity.this);
+                        path = Utils.saveToInternalStorage(image, CameraActivity.this);
                         // also save a copy to the gallery
                         SaveImage save = new SaveImage();
                         save.Save(CameraActivity.this, image);
@@ -1517,8 +1495,7 @@ public class CameraActivity extends Activity implements View.OnClickListener, Ad
      */
     public static int randInt(int min, int max) {
         Random rand = new Random();
-        int randomNum = rand.nextInt((max - min) + 1) + min;
-        return randomNum;
+        return rand.nextInt((max - min) + 1) + min;
     }
 
     /**
@@ -1532,9 +1509,8 @@ public class CameraActivity extends Activity implements View.OnClickListener, Ad
         if (Build.VERSION.SDK_INT >= 19)
             bitmap.setConfig(Bitmap.Config.ARGB_8888);
         fl_frag.setDrawingCacheEnabled(false);
-        Bitmap bmp = bitmap;
-        int imgHeight = bmp.getHeight();
-        int imgWidth = bmp.getWidth();
+        int imgHeight = bitmap.getHeight();
+        int imgWidth = bitmap.getWidth();
         int smallX = 0;
         int largeX = imgWidth;
         int smallY = 0;
@@ -1544,7 +1520,7 @@ public class CameraActivity extends Activity implements View.OnClickListener, Ad
         int left = imgWidth, right = imgWidth, top = imgHeight, bottom = imgHeight;
         for (int i = 0; i < imgWidth; i++) {
             for (int j = 0; j < imgHeight; j++) {
-                if (bmp.getPixel(i, j) != 0) {
+                if (bitmap.getPixel(i, j) != 0) {
                     if ((i - smallX) < left)
                         left = (i - smallX);
                     if ((largeX - i) < right)
@@ -1559,7 +1535,7 @@ public class CameraActivity extends Activity implements View.OnClickListener, Ad
             }
         }
         Log.d("Trimed bitmap", "left:" + left + " right:" + right + " top:" + top + " bottom:" + bottom);
-        return bmp;
+        return bitmap;
     }
 
     /**
@@ -1571,9 +1547,8 @@ public class CameraActivity extends Activity implements View.OnClickListener, Ad
         if (Build.VERSION.SDK_INT >= 19)
             bitmap.setConfig(Bitmap.Config.ARGB_8888);
         flEditor.setDrawingCacheEnabled(false);
-        Bitmap bmp = bitmap;
-        int imgHeight = bmp.getHeight();
-        int imgWidth = bmp.getWidth();
+        int imgHeight = bitmap.getHeight();
+        int imgWidth = bitmap.getWidth();
         int smallX = 0;
         int largeX = imgWidth;
         int smallY = 0;
@@ -1581,7 +1556,7 @@ public class CameraActivity extends Activity implements View.OnClickListener, Ad
         int left = imgWidth, right = imgWidth, top = imgHeight, bottom = imgHeight;
         for (int i = 0; i < imgWidth; i++) {
             for (int j = 0; j < imgHeight; j++) {
-                if (bmp.getPixel(i, j) != 0) {
+                if (bitmap.getPixel(i, j) != 0) {
                     if ((i - smallX) < left)
                         left = (i - smallX);
                     if ((largeX - i) < right)
@@ -1596,8 +1571,7 @@ public class CameraActivity extends Activity implements View.OnClickListener, Ad
         Log.d("Trimed bitmap", "left:" + left + " right:" + right + " top:" + top + " bottom:" + bottom);
         // Crop width is width - left - right. Example: 100 - 10 - 11 = 79 starting at x = 10. A
         // fully transparent cache gives a negative width, which createBitmap rejects.
-        Bitmap b = Bitmap.createBitmap(bmp, left, top, (imgWidth - left - right), (imgHeight - top - bottom));
-        return b;
+        return Bitmap.createBitmap(bitmap, left, top, (imgWidth - left - right), (imgHeight - top - bottom));
     }
 
     /**
@@ -2029,8 +2003,7 @@ public class CameraActivity extends Activity implements View.OnClickListener, Ad
                 case MotionEvent.ACTION_DOWN:
                     // Each stroke starts with width getBrushSize(), so the drawn width in pixels
                     // equals the slider value, not STROKE_WIDTH.
-                    float d = mv.getBrushSize();
-                    mPaint.setStrokeWidth(d);
+                    mPaint.setStrokeWidth(mv.getBrushSize());
                     touch_start(x, y);
                     invalidate();
                     break;

@@ -531,10 +531,9 @@ public class HandBlurActivityWithoutGPU extends Activity implements
 					// the saved image.
 					b.drawColor(Color.WHITE);
 					flEditor.draw(b);
-					Bitmap bit = image;
 
 					try {
-						path = Utils.saveToInternalStorage(bit,
+						path = Utils.saveToInternalStorage(image,
 								HandBlurActivityWithoutGPU.this);
 					} catch (IOException e) {
 						e.printStackTrace();

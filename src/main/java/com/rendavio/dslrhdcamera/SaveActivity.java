@@ -201,15 +201,13 @@ public Uri getImageUri(Context inContext, Bitmap inImage) {
  */
 private boolean appInstalledOrNot(String packageName) {
     PackageManager pm = getPackageManager();
-    boolean app_installed = false;
     try {
         pm.getPackageInfo(packageName, PackageManager.GET_ACTIVITIES);
-        app_installed = true;
+        return true;
     }
     catch (PackageManager.NameNotFoundException e) {
-        app_installed = false;
+        return false;
     }
-    return app_installed;
 }
 @Override
 public void onBackPressed() {

@@ -965,10 +965,9 @@ public class SplashEditActivity extends Activity implements View.OnClickListener
                 Canvas b = new Canvas(image);
                 b.drawColor(Color.WHITE);
                 relsave.draw(b);
-                Bitmap B = image;
                 mv.invalidate();
 
-                imageView.setImageBitmap(B);
+                imageView.setImageBitmap(image);
 
 
             }
@@ -1183,11 +1182,10 @@ public class SplashEditActivity extends Activity implements View.OnClickListener
                     b.drawColor(Color.WHITE);
                     flEditor.draw(b);
 
-                    Bitmap B = image;
                     // If saving throws, path keeps its initial value, and onPostExecute then
                     // keeps the editor open.
                     try {
-                        path = Utils.saveToInternalStorage(B, SplashEditActivity.this);
+                        path = Utils.saveToInternalStorage(image, SplashEditActivity.this);
                         SaveImage save = new SaveImage();
                         save.Save(SplashEditActivity.this, image);
                     } catch (IOException e) {
@@ -1237,18 +1235,14 @@ public class SplashEditActivity extends Activity implements View.OnClickListener
         // at (0, 0), and the size is unchanged. No filtering is needed because pixels map one to
         // one.
         m.preScale(-1, 1);
-        Bitmap src = d;
-        Bitmap dst = Bitmap.createBitmap(src, 0, 0, src.getWidth(), src.getHeight(), m, false);
-        return dst;
+        return Bitmap.createBitmap(d, 0, 0, d.getWidth(), d.getHeight(), m, false);
     }
 
     Bitmap flipVer(Bitmap d) {
         Matrix m = new Matrix();
         // Mirrors across the horizontal axis; the output is the same size as the input.
         m.preScale(1, -1);
-        Bitmap src = d;
-        Bitmap dst = Bitmap.createBitmap(src, 0, 0, src.getWidth(), src.getHeight(), m, false);
-        return dst;
+        return Bitmap.createBitmap(d, 0, 0, d.getWidth(), d.getHeight(), m, false);
     }
 
     private Bitmap Brightness(Bitmap bitmap, int brightness) {
@@ -1751,9 +1745,7 @@ public class SplashEditActivity extends Activity implements View.OnClickListener
 
         // nextInt is normally exclusive of the top value,
         // so add 1 to make it inclusive
-        int randomNum = rand.nextInt((max - min) + 1) + min;
-
-        return randomNum;
+        return rand.nextInt((max - min) + 1) + min;
     }
 
     private Bitmap getMainFrameBitmap(View fl_frag) {
@@ -1769,10 +1761,9 @@ public class SplashEditActivity extends Activity implements View.OnClickListener
         }
         fl_frag.setDrawingCacheEnabled(false);
 
-        Bitmap bmp = bitmap;
 
-        int imgHeight = bmp.getHeight();
-        int imgWidth = bmp.getWidth();
+        int imgHeight = bitmap.getHeight();
+        int imgWidth = bitmap.getWidth();
 
         int smallX = 0;
         int smallY = 0;
@@ -1786,7 +1777,7 @@ public class SplashEditActivity extends Activity implements View.OnClickListener
         int left = imgWidth, right = imgWidth, top = imgHeight, bottom = imgHeight;
         for (i = smallX; i < imgWidth; i++) {
             for (j = smallY; j < imgHeight; j++) {
-                if (bmp.getPixel(i, j) != Color.TRANSPARENT) {
+                if (bitmap.getPixel(i, j) != Color.TRANSPARENT) {
                     if (i - smallX < left)
                         left = i - smallX;
                     if (largeX - i < right)
@@ -1799,7 +1790,7 @@ public class SplashEditActivity extends Activity implements View.OnClickListener
             }
         }
         Log.d("Trimed bitmap", "left:" + left + " right:" + right + " top:" + top + " bottom:" + bottom);
-        return bmp;
+        return bitmap;
     }
 
 
@@ -1812,10 +1803,9 @@ public class SplashEditActivity extends Activity implements View.OnClickListener
         }
         flEditor.setDrawingCacheEnabled(false);
 
-        Bitmap bmp = bitmap;
 
-        int imgHeight = bmp.getHeight();
-        int imgWidth = bmp.getWidth();
+        int imgHeight = bitmap.getHeight();
+        int imgWidth = bitmap.getWidth();
 
         int smallX = 0;
         int smallY = 0;
@@ -1826,7 +1816,7 @@ public class SplashEditActivity extends Activity implements View.OnClickListener
         int left = imgWidth, right = imgWidth, top = imgHeight, bottom = imgHeight;
         for (i = smallX; i < imgWidth; i++) {
             for (j = smallY; j < imgHeight; j++) {
-                if (bmp.getPixel(i, j) != Color.TRANSPARENT) {
+                if (bitmap.getPixel(i, j) != Color.TRANSPARENT) {
                     if (i - smallX < left)
                         left = i - smallX;
                     if (largeX - i < right)
@@ -1841,9 +1831,9 @@ public class SplashEditActivity extends Activity implements View.OnClickListener
         Log.d("Trimed bitmap", "left:" + left + " right:" + right + " top:" + top + " bottom:" + bottom);
         // For a fully transparent capture, left and right both equal the width. The width passed
         // here is then negative, and createBitmap throws IllegalArgumentException.
-        bmp = Bitmap.createBitmap(bmp, left, top, imgWidth - left - right, imgHeight - top
+        bitmap = Bitmap.createBitmap(bitmap, left, top, imgWidth - left - right, imgHeight - top
                 - bottom);
-        return bmp;
+        return bitmap;
     }
 
     /**
@@ -1982,8 +1972,7 @@ public class SplashEditActivity extends Activity implements View.OnClickListener
                 case MotionEvent.ACTION_DOWN:
                     // The width is reapplied from STROKE_WIDTH at every touch-down. A size change
                     // therefore takes effect on the next stroke, not the one in progress.
-                    float d = mv.getBrushSize();
-                    mPaint.setStrokeWidth(d);
+                    mPaint.setStrokeWidth(mv.getBrushSize());
                     touch_start(x, y);
                     invalidate();
                     break;
