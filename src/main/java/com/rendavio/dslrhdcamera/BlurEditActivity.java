@@ -1964,7 +1964,7 @@ public class BlurEditActivity extends Activity implements OnClickListener, Adapt
             for (int j = 0; j < imgHeight; j++) {
                 // Only a pixel whose ARGB value is exactly 0 counts as empty. A fully transparent
                 // pixel with non-zero colour bits still counts as content.
-                if (bitmap.getPixel(i, j) != 0) {
+                if (bitmap.getPixel(i, j) != Color.TRANSPARENT) {
                     if (i + smallX < left) {
                         left = i + smallX;
                     }
@@ -2014,7 +2014,7 @@ public class BlurEditActivity extends Activity implements OnClickListener, Adapt
 
         for (int i = 0; i < imgWidth; i++) {
             for (int j = 0; j < imgHeight; j++) {
-                if (bitmap.getPixel(i, j) != 0) {
+                if (bitmap.getPixel(i, j) != Color.TRANSPARENT) {
                     if (i + smallX < left) {
                         left = i + smallX;
                     }

@@ -1506,7 +1506,7 @@ public class CameraActivity extends Activity implements View.OnClickListener, Ad
         fl_frag.setDrawingCacheEnabled(true);
         Bitmap bitmap = Bitmap.createBitmap(fl_frag.getDrawingCache());
         // On API 19 and up, the copy's config is forced to ARGB_8888.
-        if (Build.VERSION.SDK_INT >= 19)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT)
             bitmap.setConfig(Bitmap.Config.ARGB_8888);
         fl_frag.setDrawingCacheEnabled(false);
         int imgHeight = bitmap.getHeight();
@@ -1520,7 +1520,7 @@ public class CameraActivity extends Activity implements View.OnClickListener, Ad
         int left = imgWidth, right = imgWidth, top = imgHeight, bottom = imgHeight;
         for (int i = 0; i < imgWidth; i++) {
             for (int j = 0; j < imgHeight; j++) {
-                if (bitmap.getPixel(i, j) != 0) {
+                if (bitmap.getPixel(i, j) != Color.TRANSPARENT) {
                     if ((i - smallX) < left)
                         left = (i - smallX);
                     if ((largeX - i) < right)
@@ -1544,7 +1544,7 @@ public class CameraActivity extends Activity implements View.OnClickListener, Ad
     private Bitmap getMainFrameBitmap1() {
         flEditor.setDrawingCacheEnabled(true);
         Bitmap bitmap = Bitmap.createBitmap(flEditor.getDrawingCache());
-        if (Build.VERSION.SDK_INT >= 19)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT)
             bitmap.setConfig(Bitmap.Config.ARGB_8888);
         flEditor.setDrawingCacheEnabled(false);
         int imgHeight = bitmap.getHeight();
@@ -1556,7 +1556,7 @@ public class CameraActivity extends Activity implements View.OnClickListener, Ad
         int left = imgWidth, right = imgWidth, top = imgHeight, bottom = imgHeight;
         for (int i = 0; i < imgWidth; i++) {
             for (int j = 0; j < imgHeight; j++) {
-                if (bitmap.getPixel(i, j) != 0) {
+                if (bitmap.getPixel(i, j) != Color.TRANSPARENT) {
                     if ((i - smallX) < left)
                         left = (i - smallX);
                     if ((largeX - i) < right)

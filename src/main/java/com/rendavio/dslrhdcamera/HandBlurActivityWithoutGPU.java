@@ -204,7 +204,7 @@ public class HandBlurActivityWithoutGPU extends Activity implements
 		case R.id.LL_Brush:
 			seekbar.setVisibility(View.INVISIBLE);
 			txtApplied.setText("HAND BLUR MODE");
-			txtApplied.setTextColor(Color.parseColor("#ffffff"));
+			txtApplied.setTextColor(Color.WHITE);
 			SingleflyIn(txtApplied);
 			drawingFlag = true;
 			imgBlur.setImageBitmap(CommonUtilities.fastblur(
@@ -225,7 +225,7 @@ public class HandBlurActivityWithoutGPU extends Activity implements
 		case R.id.LL_Linear:
 			seekbar.setVisibility(View.VISIBLE);
 			txtApplied.setText("LINEAR MODE");
-			txtApplied.setTextColor(Color.parseColor("#ffffff"));
+			txtApplied.setTextColor(Color.WHITE);
 			SingleflyIn(txtApplied);
 			// Keeps only the last touch point and drops the earlier stroke history; a list with
 			// zero or one entries is left as it is.
@@ -253,7 +253,7 @@ public class HandBlurActivityWithoutGPU extends Activity implements
 		case R.id.LL_Pixelate:
 			seekbar.setVisibility(View.INVISIBLE);
 			txtApplied.setText("PixelBlur");
-			txtApplied.setTextColor(Color.parseColor("#ffffff"));
+			txtApplied.setTextColor(Color.WHITE);
 			SingleflyIn(txtApplied);
 			drawingFlag = true;
 			// Pixel mode uses a 5-pixel mosaic instead of fastblur.
@@ -273,7 +273,7 @@ public class HandBlurActivityWithoutGPU extends Activity implements
 		case R.id.LL_Ripple:
 			seekbar.setVisibility(View.VISIBLE);
 			txtApplied.setText("RIPPLE MODE");
-			txtApplied.setTextColor(Color.parseColor("#ffffff"));
+			txtApplied.setTextColor(Color.WHITE);
 			SingleflyIn(txtApplied);
 			if (SingleBrushDrawingViewHandBlur.mPositions.size() > 1) {
 				SingleBrushDrawingViewHandBlur.Vector2 lastTouchPoint = SingleBrushDrawingViewHandBlur.mPositions
@@ -299,7 +299,7 @@ public class HandBlurActivityWithoutGPU extends Activity implements
 		case R.id.LL_Square:
 			seekbar.setVisibility(View.VISIBLE);
 			txtApplied.setText("SQUARE MODE");
-			txtApplied.setTextColor(Color.parseColor("#ffffff"));
+			txtApplied.setTextColor(Color.WHITE);
 			SingleflyIn(txtApplied);
 			if (SingleBrushDrawingViewHandBlur.mPositions.size() > 1) {
 				SingleBrushDrawingViewHandBlur.Vector2 lastTouchPoint = SingleBrushDrawingViewHandBlur.mPositions
@@ -346,7 +346,7 @@ public class HandBlurActivityWithoutGPU extends Activity implements
 									.remove(i);
 						}
 						txtApplied.setText("UNDO");
-						txtApplied.setTextColor(Color.parseColor("#ffffff"));
+						txtApplied.setTextColor(Color.WHITE);
 						SingleflyIn(txtApplied);
 
 					} else {
