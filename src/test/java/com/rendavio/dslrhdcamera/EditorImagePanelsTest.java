@@ -48,7 +48,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 
 /**
- * The editors' image panels (issue 5): adjust, effects, frames, crop, rotate and flip, back and
+ * The editors' image panels: adjust, effects, frames, crop, rotate and flip, back and
  * save, driven through CameraActivity; and how each of the three editors gets its image.
  */
 @RunWith(RobolectricTestRunner.class)
